@@ -1,0 +1,136 @@
+package com.game.earnmoney.spintowin.admin;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.game.earnmoney.spintowin.R;
+import com.game.earnmoney.spintowin.model.ContestModel;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import java.util.ArrayList;
+
+/**
+ * Admin list of the entries under the "Contests" node. Tapping a row opens Editcontest with that
+ * entry's key and stored fields.
+ */
+public class Managecontest extends AppCompatActivity {
+    TextView title;
+    ImageView home_slider_back;
+    /**
+     * Row labels for the list adapter. Index i here matches index i in latestnewslist and
+     * node_key.
+     */
+    ArrayList<String> data = new ArrayList<>();
+    ListView spinlist;
+    private DatabaseReference databaseReference;
+    private ProgressDialog dialog;
+    ArrayList<ContestModel> latestnewslist;
+    /**
+     * Database keys of the listed contests, in the same order as latestnewslist, so a list
+     * position maps back to the node to edit.
+     */
+    ArrayList<String> node_key;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_managecontest);
+        databaseReference = FirebaseDatabase.getInstance().getReference("Contests");
+        title = (TextView) findViewById(R.id.title);
+        spinlist = (ListView) findViewById(R.id.spinlist);
+
+
+        home_slider_back = (ImageView) findViewById(R.id.home_slider_back);
+        home_slider_back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+        title.setText("Manage Quiz Catgory");
+        dialog = new ProgressDialog(this);
+        spinlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                Intent intent = new Intent(getApplicationContext(), Editcontest.class);
+                // The same position indexes node_key and latestnewslist. This works only because
+                // onDataChange appends to both lists in the same step.
+                intent.putExtra("node_key", node_key.get(position));
+                intent.putExtra("name", latestnewslist.get(position).getContestname());
+                intent.putExtra("entrycoin", latestnewslist.get(position).getEntryamount());
+                intent.putExtra("part", latestnewslist.get(position).getTotalpart());
+                intent.putExtra("time", latestnewslist.get(position).getQuiztime());
+                intent.putExtra("total", latestnewslist.get(position).getTotalpartamount());
+
+                startActivity(intent);
+                overridePendingTransition(R.anim.enter, R.anim.exit);
+
+
+            }
+        });
+
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+
+        // The dialog stays up until onDataChange delivers a snapshot and dismisses it.
+        dialog.setMessage("please wait.");
+        dialog.show();
+        latestnewslist = new ArrayList<>();
+        node_key = new ArrayList<>();
+        node_key.clear();
+        data.clear();
+
+        databaseReference.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                // Each child is one contest. Its key, name and model are appended together so the
+                // three lists stay aligned.
+                for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
+                    node_key.add(postSnapshot.getKey());
+                    // getValue fills ContestModel from the child's fields by matching property
+                    // names.
+                    ContestModel category = postSnapshot.getValue(ContestModel.class);
+                    data.add(category.getContestname());
+                    latestnewslist.add(category);
+
+
+                }
+
+                // The adapter is rebuilt from data each time the "Contests" node reports a change.
+                ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.support_simple_spinner_dropdown_item, data);
+                spinlist.setAdapter(dataAdapter);
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError databaseError) {
+
+            }
+        });
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // This reverse transition mirrors the enter/exit pair played when a contest is opened.
+        overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
+        finish();
+    }
+}

@@ -1,0 +1,153 @@
+package com.game.earnmoney.spintowin.view;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.game.earnmoney.spintowin.Adclient;
+import com.game.earnmoney.spintowin.R;
+import com.game.earnmoney.spintowin.Session;
+import com.game.earnmoney.spintowin.adapter.ContestsAdapter;
+import com.game.earnmoney.spintowin.model.ContestModel;
+import com.game.earnmoney.spintowin.model.UserMeta;
+import com.google.android.gms.ads.AdView;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Contests extends AppCompatActivity {
+
+    Button bt_quiz;
+    private AdView mAdViewnew;
+    Session session;
+    FirebaseUser user;
+    private DatabaseReference databaseReference;
+    private DatabaseReference databaseReference1;
+    private DatabaseReference databaseReference2;
+    List latestnewslist;
+    RecyclerView mRecyclerView;
+    ContestsAdapter adapter;
+    TextView quiz_text,coin_text;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_contests);
+
+        bt_quiz= (Button) findViewById(R.id.bt_quiz);
+        mAdViewnew=(AdView)findViewById(R.id.adView);
+        mAdViewnew.loadAd(Adclient.getClient(this));
+        session = (Session) getApplicationContext();
+        user = FirebaseAuth.getInstance().getCurrentUser();
+        databaseReference = FirebaseDatabase.getInstance().getReference("Contests");
+
+        mRecyclerView= (RecyclerView) findViewById(R.id.recyclerView);
+        quiz_text= (TextView) findViewById(R.id.quiz_text);
+        coin_text= (TextView) findViewById(R.id.coin_text);
+        bt_quiz.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getApplicationContext(),Quizcategories.class));
+                overridePendingTransition(R.anim.enter, R.anim.exit);
+            }
+        });
+
+
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        latestnewslist = new ArrayList<>();
+        adapter = new ContestsAdapter(this, latestnewslist);
+        LinearLayoutManager horizontalLayoutManaager
+                = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        mRecyclerView.setLayoutManager(horizontalLayoutManaager);
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        mRecyclerView.setAdapter(adapter);
+
+        databaseReference.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot)
+            {
+                for (DataSnapshot postSnapshot : dataSnapshot.getChildren())
+                {
+                    ContestModel post = postSnapshot.getValue(ContestModel.class);
+                    latestnewslist.add(post);
+                    adapter.notifyDataSetChanged();
+                }
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError databaseError) {
+
+            }
+        });
+
+
+        databaseReference1= FirebaseDatabase.getInstance().getReference("UserMeta").child(user.getUid());
+        databaseReference1.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot)
+            {
+                for (DataSnapshot postSnapshot : dataSnapshot.getChildren())
+                {
+                    if(postSnapshot.getKey().toString().equals("totalcoin"))
+                    {
+                        coin_text.setText(postSnapshot.getValue().toString());
+                        session.setTotal_coin(Integer.parseInt(postSnapshot.getValue().toString()));
+                    }else if(postSnapshot.getKey().toString().equals("quizleft"))
+                    {
+                        quiz_text.setText(postSnapshot.getValue().toString());
+                    }
+                }
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError databaseError) {
+
+            }
+        });
+
+    }
+
+    public void back(View view) {
+        onBackPressed();
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
+        finish();
+    }
+
+    public void playnow(String tx_enterencefee, String textView2, String textView3, String ch_id) {
+        databaseReference2= FirebaseDatabase.getInstance().getReference("UserMeta");
+        int coins=session.getTotal_coin()-Integer.parseInt(ch_id);
+        Toast.makeText(getApplicationContext(),tx_enterencefee+"  "+coins,Toast.LENGTH_LONG).show();
+        UserMeta userMeta = new UserMeta(user.getUid(),session.getCurrent_coin()+"",
+                session.getGame_played()+"",coins+"",session.getSpintime()+"",session.getQuizleft()+"",
+                session.getUseramount()+"");
+        databaseReference2.child(user.getUid()).setValue(userMeta);
+        session.setQuiz_catgory_name(textView2);
+        session.setMax_quiz_que(Integer.parseInt(textView3));
+        startActivity(new Intent(getApplicationContext(),QuizQue.class));
+        overridePendingTransition(R.anim.enter, R.anim.exit);
+    }
+}

@@ -29,6 +29,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.OnProgressListener;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.StorageTask;
@@ -50,8 +51,7 @@ public class AddContestQue extends AppCompatActivity {
 
     /**
      * Index 0 is the placeholder "Select Contest Catgory", added in onStart before any contest
-     * names. This is a field and is not recreated, so each onStart appends to what it already
-     * holds.
+     * names. onStart clears it first, so each start lists every contest once.
      */
     ArrayList<String> quizModels = new ArrayList<>();
     private DatabaseReference databaseReference;
@@ -89,6 +89,8 @@ public class AddContestQue extends AppCompatActivity {
         title.setText("Add Quiz Contest");
 
         databaseReference = FirebaseDatabase.getInstance().getReference("Contests");
+        mStorageRef = FirebaseStorage.getInstance().getReference("Contests");
+        mProgressBar = findViewById(R.id.progress_bar);
         dialog = new ProgressDialog(this);
 
         sp_catgroy = findViewById(R.id.sp_catgroy);
@@ -190,6 +192,7 @@ public class AddContestQue extends AppCompatActivity {
         dialog.setMessage("please wait.");
         dialog.show();
 
+        quizModels.clear();
         quizModels.add("Select Contest Catgory");
 
         // Called with all contests and again on every later change. Each call appends the names

@@ -48,8 +48,6 @@ public class Editcontest extends AppCompatActivity {
         quiz_time=(EditText)findViewById(R.id.quiz_time);
         quiz_que=(EditText)findViewById(R.id.quiz_que);
         save=(Button)findViewById(R.id.save);
-// quiz_que has no matching extra, so it always starts empty even when the stored contest has a
-// value.
 try{
     node_key=getIntent().getStringExtra("node_key");
     name=getIntent().getStringExtra("name");
@@ -59,9 +57,10 @@ try{
     total=getIntent().getStringExtra("total");
     contect_name.setText(name);
     entry_amount.setText(entrycoin);
-    total_part_amount.setText(part);
-    total_part.setText(total);
+    total_part_amount.setText(total);
+    total_part.setText(part);
     quiz_time.setText(time);
+    quiz_que.setText(getIntent().getStringExtra("quiz_que"));
 
 }catch (Exception e){
 

@@ -84,6 +84,7 @@ public class ManageQuizQue extends AppCompatActivity {
                 i.putExtra("ans4", addQueModels.get(position).getAnsfour());
                 i.putExtra("ansr", addQueModels.get(position).getRightans());
                 i.putExtra("coin", addQueModels.get(position).getCoin());
+                i.putExtra("image", addQueModels.get(position).getmImageUrl());
                 startActivity(i);
                 overridePendingTransition(R.anim.enter, R.anim.exit);
             }

@@ -74,6 +74,7 @@ public class Managecontest extends AppCompatActivity {
                 intent.putExtra("part", latestnewslist.get(position).getTotalpart());
                 intent.putExtra("time", latestnewslist.get(position).getQuiztime());
                 intent.putExtra("total", latestnewslist.get(position).getTotalpartamount());
+                intent.putExtra("quiz_que", latestnewslist.get(position).getQuiz_que());
 
                 startActivity(intent);
                 overridePendingTransition(R.anim.enter, R.anim.exit);

@@ -26,7 +26,7 @@ public class ManagetQuizQue extends AppCompatActivity {
     Button bt_save, bt_delete;
     EditText et_que, et_ans_one, et_ans_two, et_ans_three, et_ans_four, et_right_ans, et_coin;
     Spinner sp_catgroy;
-    String catgoryname, node_key, que, ans1, ans2, ans3, ans4, ansr, coin;
+    String catgoryname, node_key, que, ans1, ans2, ans3, ans4, ansr, coin, image;
     private DatabaseReference databaseReference1;
     private ProgressDialog dialog;
 
@@ -71,6 +71,7 @@ public class ManagetQuizQue extends AppCompatActivity {
             ans4 = getIntent().getStringExtra("ans4");
             ansr = getIntent().getStringExtra("ansr");
             coin = getIntent().getStringExtra("coin");
+            image = getIntent().getStringExtra("image");
             et_que.setText(que);
             et_ans_one.setText(ans1);
             et_ans_two.setText(ans2);
@@ -123,9 +124,8 @@ public class ManagetQuizQue extends AppCompatActivity {
                     et_right_ans.requestFocus();
                 } else {
                     databaseReference1 = FirebaseDatabase.getInstance().getReference(catgoryname);
-                    // The last constructor argument is always "No" here, so every save writes that
-                    // value whatever the node held before.
-                    AddQueModel contestModel = new AddQueModel(catgoryname, et_que.getText().toString(), et_ans_one.getText().toString(), et_ans_two.getText().toString(), et_ans_three.getText().toString(), et_ans_four.getText().toString(), et_right_ans.getText().toString(), et_coin.getText().toString(), "No");
+                    // The image URL handed on from the list is saved back unchanged.
+                    AddQueModel contestModel = new AddQueModel(catgoryname, et_que.getText().toString(), et_ans_one.getText().toString(), et_ans_two.getText().toString(), et_ans_three.getText().toString(), et_ans_four.getText().toString(), et_right_ans.getText().toString(), et_coin.getText().toString(), image);
                     // setValue replaces the whole node at node_key, so any child not carried by
                     // AddQueModel is dropped.
                     databaseReference1.child(node_key).setValue(contestModel);

@@ -109,8 +109,8 @@ public class QuizCatgory extends AppCompatActivity {
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                     node_key.add(postSnapshot.getKey());
                     QuizModel category = postSnapshot.getValue(QuizModel.class);
-                    // Every label gets the literal prefix "1. ", not a running row number.
-                    data.add("1. " + category.getName());
+                    // Rows are numbered from 1, e.g. the second category shows as "2. Name".
+                    data.add((data.size() + 1) + ". " + category.getName());
                     quizModels.add(category);
 
                 }

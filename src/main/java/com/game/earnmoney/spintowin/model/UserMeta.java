@@ -75,4 +75,12 @@ public class UserMeta {
     public void setQuizleft(String quizleft) {
         this.quizleft = quizleft;
     }
+
+    public String getUseramount() {
+        return useramount;
+    }
+
+    public void setUseramount(String useramount) {
+        this.useramount = useramount;
+    }
 }

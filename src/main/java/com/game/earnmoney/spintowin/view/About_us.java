@@ -18,7 +18,7 @@ public class About_us extends AppCompatActivity
 {
     TextView title;
     ImageView home_slider_back;
-    private DatabaseReference databaseReference;
+    DatabaseReference databaseReference;
     TextView about_us;
     @Override
     protected void onCreate(Bundle savedInstanceState)

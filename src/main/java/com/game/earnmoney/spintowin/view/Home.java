@@ -207,7 +207,7 @@ public class Home extends AppCompatActivity
 
                 }else
                 {
-                    sharedPreferencesHandler.WritePreference("lastdate",date.getDate());
+                    sharedPreferencesHandler.WritePreference("lastdate",date.getDate()+"");
                     // remember the reset day so later updates on the same day don't reset again
                     lastdate=date.getDate();
                     databaseReferencemn= FirebaseDatabase.getInstance().getReference("UserMeta");

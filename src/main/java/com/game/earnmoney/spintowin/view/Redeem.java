@@ -105,7 +105,7 @@ public class Redeem extends AppCompatActivity{
                 })
                 .send();
         databaseReference = FirebaseDatabase.getInstance().getReference("UserMeta");
-        UserMeta userMeta = new UserMeta(user.getUid(), "0", "" + session.getGame_played(), "0", "" + session.getQuizleft(), "" + session.getQuizleft(), "0");
+        UserMeta userMeta = new UserMeta(user.getUid(), "0", "" + session.getGame_played(), "0", "" + session.getSpintime(), "" + session.getQuizleft(), "0");
         databaseReference.child(user.getUid()).setValue(userMeta);
         Toast.makeText(getApplicationContext(), "Request Submitted ", Toast.LENGTH_LONG).show();
         startActivity(new Intent(getApplicationContext(), Home.class));

@@ -272,14 +272,14 @@ if(session.getSpintime()==0){
             if (spin) {
                 int spintime = session.getSpintime() + rewardItem.getAmount();
                 databaseReference1 = FirebaseDatabase.getInstance().getReference("UserMeta");
-                UserMeta chameleon_value = new UserMeta(user.getUid(), "" + coin, "" + game_played, "" + session.getTotal_coin(), "" + spintime, "" + session.getQuizleft(), "" + session.getUseramount());
+                UserMeta chameleon_value = new UserMeta(user.getUid(), "" + coin, "" + session.getGame_played(), "" + session.getTotal_coin(), "" + spintime, "" + session.getQuizleft(), "" + session.getUseramount());
                 databaseReference1.child(user.getUid()).setValue(chameleon_value);
             } else {
                 coin = coin + rewardItem.getAmount();
                 session.setWining("Wining Conis: " +coin);
                 total_coin=total_coin+rewardItem.getAmount();
                 databaseReference1 = FirebaseDatabase.getInstance().getReference("UserMeta");
-                UserMeta chameleon_value = new UserMeta(user.getUid(), "" + coin, "" + game_played, "" + total_coin, "" + quiz_left, "" + session.getQuizleft(), "" + session.getUseramount());
+                UserMeta chameleon_value = new UserMeta(user.getUid(), "" + coin, "" + session.getGame_played(), "" + total_coin, "" + session.getSpintime(), "" + session.getQuizleft(), "" + session.getUseramount());
                 databaseReference1.child(user.getUid()).setValue(chameleon_value);
             }
         }

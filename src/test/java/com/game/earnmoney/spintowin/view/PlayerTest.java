@@ -3,11 +3,14 @@ package com.game.earnmoney.spintowin.view;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.game.earnmoney.spintowin.AppScreens;
@@ -31,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import java.util.Date;
@@ -368,5 +373,31 @@ public class PlayerTest extends AppScreens {
         assertEquals("480", meta("totalcoin"));
         next(QuizQue.class);
         assertEquals("Que:- Contest question?", text(R.id.tx_que));
+    }
+
+    @Test
+    public void aQuestionImageLoadsBeforeItsTimerStarts() throws Exception {
+        File image = new File(RuntimeEnvironment.getApplication().getFilesDir(), "question.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        db("QuizCategory").push().setValue(new QuizModel("Art", "1", "2"));
+        db("Art").push().setValue(new AddQueModel("Art", "What is shown?", "a", "b", "c", "d", "1", "5", Uri.fromFile(image).toString()));
+        home("0", "0", "100", "25", "3", "0");
+        tap("Quiz");
+        next(Quizcategories.class);
+        shadowOf((GridView) screen.findViewById(R.id.home_grid)).performItemClick(0);
+        idle();
+        next(QuizQue.class);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ly_image_view).getVisibility());
+        assertEquals("", text(R.id.tx_timer));
+        // Picasso loads on its own threads once the image view is laid out.
+        for (int i = 0; i < 100 && screen.findViewById(R.id.p_bar).getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertNotNull(((ImageView) screen.findViewById(R.id.im_image)).getDrawable());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("seconds remaining: 8", text(R.id.tx_timer));
     }
 }

@@ -15,34 +15,15 @@ public abstract class StorageTask<T> {
     private final List<OnFailureListener> failureListeners = new ArrayList<>();
     private final List<OnProgressListener<? super T>> progressListeners = new ArrayList<>();
     volatile boolean inProgress = true;
-    // Set on the main thread once the outcome is delivered.
-    private boolean finished;
-    private T result;
-    private Exception error;
 
-    public StorageTask<T> addOnSuccessListener(final OnSuccessListener<? super T> listener) {
+    // Listeners are added on the main thread right after putFile, before any posted outcome runs.
+    public StorageTask<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
         successListeners.add(listener);
-        if (finished && error == null) {
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onSuccess(result);
-                }
-            });
-        }
         return this;
     }
 
-    public StorageTask<T> addOnFailureListener(final OnFailureListener listener) {
+    public StorageTask<T> addOnFailureListener(OnFailureListener listener) {
         failureListeners.add(listener);
-        if (finished && error != null) {
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onFailure(error);
-                }
-            });
-        }
         return this;
     }
 
@@ -70,9 +51,6 @@ public abstract class StorageTask<T> {
         post(new Runnable() {
             @Override
             public void run() {
-                finished = true;
-                result = snapshot;
-                error = e;
                 if (e == null) {
                     for (OnSuccessListener<? super T> listener : successListeners) {
                         listener.onSuccess(snapshot);

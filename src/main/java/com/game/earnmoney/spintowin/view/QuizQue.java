@@ -52,7 +52,7 @@ public class QuizQue extends AppCompatActivity implements RewardedVideoAdListene
     private DatabaseReference databaseReference, databaseReference1;
     FirebaseUser user;
     int maxque = 0;
-    int currentno = 1;
+    int currentno = 0;
     CountDownTimer timer,timer1;
     int game_played,quiz_left;
     boolean change = true;

@@ -292,7 +292,7 @@ public class PlayerTest extends AppScreens {
     }
 
     void quiz(String name, String status, String... rightAnswers) {
-        db("QuizCategory").push().setValue(new QuizModel(name, status, rightAnswers.length + 1 + ""));
+        db("QuizCategory").push().setValue(new QuizModel(name, status, rightAnswers.length + ""));
         for (String right : rightAnswers) {
             db(name).push().setValue(new AddQueModel(name, "Which one?", "one", "two", "three", "four", right, "10", "NO"));
         }
@@ -315,7 +315,7 @@ public class PlayerTest extends AppScreens {
     }
 
     QuizQue playQuiz() {
-        quiz("Sports", "1", "2");
+        quiz("Sports", "1", "2", "2");
         home("0", "4", "100", "25", "3", "0");
         tap("Quiz");
         next(Quizcategories.class);
@@ -339,10 +339,16 @@ public class PlayerTest extends AppScreens {
         click(R.id.bt_two);
         assertEquals(R.drawable.countboxgreen, background(R.id.bt_two));
         assertEquals("10", text(R.id.new_coin_count));
+        assertEquals("Next", text(R.id.bt_next));
+        // a quiz of two questions shows both, then the result
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals("110", meta("totalcoin"));
+        assertEquals(R.drawable.countbox, background(R.id.bt_two));
+        click(R.id.bt_two);
+        assertEquals("Result", text(R.id.bt_next));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("120", meta("totalcoin"));
         next(SpinWining.class);
-        assertEquals("Wining Conis: 10", text(R.id.you_win));
+        assertEquals("Wining Conis: 20", text(R.id.you_win));
         click(R.id.bt_back);
         next(Quizcategories.class);
     }
@@ -359,7 +365,7 @@ public class PlayerTest extends AppScreens {
 
     @Test
     public void contestsPlayNowTakesTheFeeAndOpensItsQuiz() {
-        db("Contests").push().setValue(new ContestModel("Weekly", "20", "1000", "50", "30", "2"));
+        db("Contests").push().setValue(new ContestModel("Weekly", "20", "1000", "50", "30", "1"));
         db("Weekly").push().setValue(new AddQueModel("Weekly", "Contest question?", "a", "b", "c", "d", "1", "5", "NO"));
         home("0", "0", "500", "25", "3", "0");
         tap("Quiz");
@@ -381,7 +387,7 @@ public class PlayerTest extends AppScreens {
         try (FileOutputStream out = new FileOutputStream(image)) {
             Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        db("QuizCategory").push().setValue(new QuizModel("Art", "1", "2"));
+        db("QuizCategory").push().setValue(new QuizModel("Art", "1", "1"));
         db("Art").push().setValue(new AddQueModel("Art", "What is shown?", "a", "b", "c", "d", "1", "5", Uri.fromFile(image).toString()));
         home("0", "0", "100", "25", "3", "0");
         tap("Quiz");

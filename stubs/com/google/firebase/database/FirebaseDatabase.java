@@ -32,6 +32,7 @@ public class FirebaseDatabase {
         List<String> path;
         ValueEventListener listener;
         Object last;
+        boolean removed;
     }
 
     private FirebaseDatabase() {
@@ -94,12 +95,24 @@ public class FirebaseDatabase {
         deliver(watch, watch.last);
     }
 
+    // Drops the listener's watch on this path; a delivery still queued for it is skipped.
+    void unwatch(List<String> path, ValueEventListener listener) {
+        for (Watch watch : new ArrayList<>(watches)) {
+            if (watch.listener == listener && watch.path.equals(path)) {
+                watch.removed = true;
+                watches.remove(watch);
+            }
+        }
+    }
+
     private static void deliver(final Watch watch, final Object value) {
         final String key = watch.path.isEmpty() ? null : watch.path.get(watch.path.size() - 1);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                watch.listener.onDataChange(new DataSnapshot(key, value));
+                if (!watch.removed) {
+                    watch.listener.onDataChange(new DataSnapshot(key, value));
+                }
             }
         });
     }

@@ -34,6 +34,7 @@ public class AddContest extends AppCompatActivity {
     ArrayList<String> catname;
     private DatabaseReference databaseReference;
     private DatabaseReference databaseReference1;
+    private ValueEventListener contestListener, categoryListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -146,7 +147,7 @@ public class AddContest extends AppCompatActivity {
         // Firebase calls this once with the whole node and again on every later change. Each call
         // appends all names again, and repeated entries do not change the result of the duplicate
         // check.
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        contestListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
@@ -164,7 +165,7 @@ public class AddContest extends AppCompatActivity {
             }
         });
 
-        databaseReference1.addValueEventListener(new ValueEventListener() {
+        categoryListener = databaseReference1.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
@@ -181,5 +182,12 @@ public class AddContest extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        databaseReference.removeEventListener(contestListener);
+        databaseReference1.removeEventListener(categoryListener);
     }
 }

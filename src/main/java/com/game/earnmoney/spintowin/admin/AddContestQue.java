@@ -51,11 +51,12 @@ public class AddContestQue extends AppCompatActivity {
 
     /**
      * Index 0 is the placeholder "Select Contest Catgory", added in onStart before any contest
-     * names. onStart clears it first, so each start lists every contest once.
+     * names. Each contest list that arrives is shown afresh, so every contest appears once.
      */
     ArrayList<String> quizModels = new ArrayList<>();
     private DatabaseReference databaseReference;
     private DatabaseReference databaseReference1;
+    private ValueEventListener contestListener;
     private ProgressDialog dialog;
 
     private Uri mImageUri;
@@ -192,14 +193,13 @@ public class AddContestQue extends AppCompatActivity {
         dialog.setMessage("please wait.");
         dialog.show();
 
-        quizModels.clear();
-        quizModels.add("Select Contest Catgory");
-
-        // Called with all contests and again on every later change. Each call appends the names
-        // and rebinds the spinner with a new adapter.
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        // Called with all contests and again on every later change. Each call lists the names
+        // afresh and rebinds the spinner with a new adapter.
+        contestListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                quizModels.clear();
+                quizModels.add("Select Contest Catgory");
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                     ContestModel model = snapshot.getValue(ContestModel.class);
                     quizModels.add(model.getContestname());
@@ -213,9 +213,16 @@ public class AddContestQue extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                dialog.dismiss();
+                Toast.makeText(getApplicationContext(), databaseError.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        databaseReference.removeEventListener(contestListener);
     }
 
     @Override

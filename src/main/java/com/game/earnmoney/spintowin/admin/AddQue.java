@@ -64,6 +64,7 @@ public class AddQue extends AppCompatActivity {
     private DatabaseReference databaseReference1;
     private ProgressBar mProgressBar;
     boolean image_attached = false;
+    private ValueEventListener categoryListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -247,11 +248,11 @@ public class AddQue extends AppCompatActivity {
         dialog.setMessage("please wait.");
         dialog.show();
 
-        quizModels.clear();
-        quizModels.add("Select Quiz Catgory");
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        categoryListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                quizModels.clear();
+                quizModels.add("Select Quiz Catgory");
 
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                     QuizModel quizModel = postSnapshot.getValue(QuizModel.class);
@@ -267,10 +268,17 @@ public class AddQue extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                dialog.dismiss();
+                Toast.makeText(getApplicationContext(), databaseError.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        databaseReference.removeEventListener(categoryListener);
     }
 
     @Override

@@ -38,6 +38,7 @@ public class ManageQuizQue extends AppCompatActivity {
     ArrayList<String> data = new ArrayList<>();
     ImageView home_slider_back;
     int i = 1;
+    private ValueEventListener queListener;
     String name;
 
     @Override
@@ -96,18 +97,18 @@ public class ManageQuizQue extends AppCompatActivity {
         super.onStart();
         dialog.setMessage("please wait.");
         dialog.show();
-        // Reset before the listener is attached so the list is built from the snapshot that
-        // follows. i restarts the 1-based numbering.
-        addQueModels.clear();
-        data.clear();
-        node_key = new ArrayList<>();
-        node_key.clear();
-        i = 1;
         // addValueEventListener fires once with the current data and again on every change under
         // the node.
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        queListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                // Reset so the list is built from this snapshot alone. i restarts the 1-based
+                // numbering.
+                addQueModels.clear();
+                data.clear();
+                node_key = new ArrayList<>();
+                node_key.clear();
+                i = 1;
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                     node_key.add(snapshot.getKey());
                     AddQueModel wheeldata = snapshot.getValue(AddQueModel.class);
@@ -117,8 +118,7 @@ public class ManageQuizQue extends AppCompatActivity {
                     addQueModels.add(wheeldata);
                     i++;
                 }
-                // The dialog is dismissed only when a snapshot arrives. onCancelled does nothing,
-                // so on a read error the dialog stays up.
+                // The dialog is dismissed when a snapshot arrives, or by onCancelled on a read error.
                 dialog.dismiss();
                 ArrayAdapter arrayAdapter = new ArrayAdapter(getApplicationContext(), R.layout.support_simple_spinner_dropdown_item, data);
                 spinlist.setAdapter(arrayAdapter);
@@ -126,9 +126,16 @@ public class ManageQuizQue extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                dialog.dismiss();
+                Toast.makeText(getApplicationContext(), databaseError.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        databaseReference.removeEventListener(queListener);
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.game.earnmoney.spintowin.R;
 import com.google.firebase.database.DataSnapshot;
@@ -34,6 +35,7 @@ public class ManageSpinData extends AppCompatActivity {
     ArrayList<String> node_key, amount;
     List<Wheeldata> wheeldata;
     int i = 1;
+    private ValueEventListener wheelListener;
 
     @Override
     public void onBackPressed() {
@@ -79,21 +81,20 @@ public class ManageSpinData extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // The lists are created before the listener is attached, so the callback always has
-        // targets.
-        node_key = new ArrayList<>();
-        node_key.clear();
-        amount = new ArrayList<>();
-        wheeldata = new ArrayList<>();
-        wheeldata.clear();
-        amount.clear();
         dialog.setMessage("please wait.");
         dialog.show();
-        i = 1;
         // Fires with the current data, then again on every change under WheelData.
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        wheelListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                // The lists are made afresh for each snapshot, so every value is listed once.
+                node_key = new ArrayList<>();
+                node_key.clear();
+                amount = new ArrayList<>();
+                wheeldata = new ArrayList<>();
+                wheeldata.clear();
+                amount.clear();
+                i = 1;
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                     node_key.add(snapshot.getKey());
                     Wheeldata wheeldatam = snapshot.getValue(Wheeldata.class);
@@ -105,15 +106,21 @@ public class ManageSpinData extends AppCompatActivity {
                 }
                 ArrayAdapter arrayAdapter = new ArrayAdapter(getApplicationContext(), R.layout.support_simple_spinner_dropdown_item, amount);
                 spinlist.setAdapter(arrayAdapter);
-                // Dismissed after the adapter is set. onCancelled does nothing, so on a read error
-                // the dialog stays up.
+                // Dismissed after the adapter is set, or by onCancelled on a read error.
                 dialog.dismiss();
             }
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                dialog.dismiss();
+                Toast.makeText(getApplicationContext(), databaseError.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        databaseReference.removeEventListener(wheelListener);
     }
 }

@@ -30,6 +30,7 @@ public class ManageSpinValues extends AppCompatActivity {
     private DatabaseReference databaseReference;
     String node_key, amountn, image, color;
     ImageView home_slider_back;
+    private ValueEventListener wheelListener;
 
     @Override
     public void onBackPressed() {
@@ -84,13 +85,13 @@ public class ManageSpinValues extends AppCompatActivity {
                     et_color.requestFocus();
                 } else {
 
-                    // reject an amount that is already on the wheel
+                    // reject an amount that is already on the wheel; the entry's own amount may stay
                     boolean already = false;
                     // Exact string comparison, so "50", "050" and "50 " all differ. Until the
                     // first snapshot arrives the list is empty and no amount counts as a
                     // duplicate.
                     for (int i = 0; i < amount.size(); i++) {
-                        if (et_amount.getText().toString().equals(amount.get(i))) {
+                        if (et_amount.getText().toString().equals(amount.get(i)) && !amount.get(i).equals(amountn)) {
                             already = true;
                         }
                     }
@@ -123,7 +124,7 @@ public class ManageSpinValues extends AppCompatActivity {
         // duplicate check never sees a null list.
         amount = new ArrayList<>();
         amount.clear();
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        wheelListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
@@ -138,5 +139,11 @@ public class ManageSpinValues extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        databaseReference.removeEventListener(wheelListener);
     }
 }

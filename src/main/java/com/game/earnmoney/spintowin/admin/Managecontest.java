@@ -11,6 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.game.earnmoney.spintowin.R;
 import com.game.earnmoney.spintowin.model.ContestModel;
@@ -43,6 +44,7 @@ public class Managecontest extends AppCompatActivity {
      * position maps back to the node to edit.
      */
     ArrayList<String> node_key;
+    private ValueEventListener contestListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,14 +94,13 @@ public class Managecontest extends AppCompatActivity {
         // The dialog stays up until onDataChange delivers a snapshot and dismisses it.
         dialog.setMessage("please wait.");
         dialog.show();
-        latestnewslist = new ArrayList<>();
-        node_key = new ArrayList<>();
-        node_key.clear();
-        data.clear();
-
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        contestListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                latestnewslist = new ArrayList<>();
+                node_key = new ArrayList<>();
+                node_key.clear();
+                data.clear();
                 // Each child is one contest. Its key, name and model are appended together so the
                 // three lists stay aligned.
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
@@ -121,10 +122,17 @@ public class Managecontest extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                dialog.dismiss();
+                Toast.makeText(getApplicationContext(), databaseError.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        databaseReference.removeEventListener(contestListener);
     }
 
     @Override

@@ -36,6 +36,7 @@ public class QuizCat extends AppCompatActivity {
     ArrayList<String> catname;
     private DatabaseReference databaseReference;
     private DatabaseReference databaseReference1;
+    private ValueEventListener contestListener, categoryListener;
 
     @Override
     public void onBackPressed() {
@@ -109,7 +110,7 @@ public class QuizCat extends AppCompatActivity {
         // catname is recreated on every start and then filled by both listeners below.
         catname = new ArrayList<>();
         catname.clear();
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        contestListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
@@ -128,7 +129,7 @@ public class QuizCat extends AppCompatActivity {
 
         // Category names go into the same list as contest names, so a new category cannot reuse
         // either kind of name.
-        databaseReference1.addValueEventListener(new ValueEventListener() {
+        categoryListener = databaseReference1.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
@@ -145,5 +146,12 @@ public class QuizCat extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        databaseReference.removeEventListener(contestListener);
+        databaseReference1.removeEventListener(categoryListener);
     }
 }

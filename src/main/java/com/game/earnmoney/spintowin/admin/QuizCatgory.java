@@ -10,6 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.game.earnmoney.spintowin.R;
 import com.game.earnmoney.spintowin.Session;
@@ -36,6 +37,7 @@ public class QuizCatgory extends AppCompatActivity {
     ArrayList<String> data = new ArrayList<>();
     ArrayList<String> node_key;
     private ProgressDialog dialog;
+    private ValueEventListener categoryListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,16 +98,15 @@ public class QuizCatgory extends AppCompatActivity {
 
         dialog.setMessage("please wait.");
         dialog.show();
-        // quizModels and data are fields that live across starts, so they are cleared here.
-        // node_key is created fresh instead.
-        quizModels.clear();
-        data.clear();
-        node_key = new ArrayList<>();
-        node_key.clear();
-
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        categoryListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                // quizModels and data are fields that live across snapshots, so they are cleared
+                // here. node_key is created fresh instead.
+                quizModels.clear();
+                data.clear();
+                node_key = new ArrayList<>();
+                node_key.clear();
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                     node_key.add(postSnapshot.getKey());
                     QuizModel category = postSnapshot.getValue(QuizModel.class);
@@ -125,10 +126,17 @@ public class QuizCatgory extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                dialog.dismiss();
+                Toast.makeText(getApplicationContext(), databaseError.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        databaseReference.removeEventListener(categoryListener);
     }
 
     @Override

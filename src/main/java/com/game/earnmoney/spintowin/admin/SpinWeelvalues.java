@@ -33,6 +33,7 @@ public class SpinWeelvalues extends AppCompatActivity {
      * check.
      */
     ArrayList<String> amount;
+    private ValueEventListener wheelListener;
 
     @Override
     public void onBackPressed() {
@@ -112,7 +113,7 @@ public class SpinWeelvalues extends AppCompatActivity {
         // snapshot.
         amount = new ArrayList<>();
         amount.clear();
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        wheelListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
@@ -129,5 +130,11 @@ public class SpinWeelvalues extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        databaseReference.removeEventListener(wheelListener);
     }
 }

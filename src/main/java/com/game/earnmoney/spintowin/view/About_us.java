@@ -20,6 +20,7 @@ public class About_us extends AppCompatActivity
     ImageView home_slider_back;
     DatabaseReference databaseReference;
     TextView about_us;
+    ValueEventListener aboutListener;
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -47,7 +48,7 @@ public class About_us extends AppCompatActivity
     @Override
     protected void onStart() {
         super.onStart();
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        aboutListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot)
             {
@@ -63,6 +64,12 @@ public class About_us extends AppCompatActivity
 
             }
         });
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        databaseReference.removeEventListener(aboutListener);
     }
 
     @Override

@@ -43,6 +43,7 @@ public class Contests extends AppCompatActivity {
     RecyclerView mRecyclerView;
     ContestsAdapter adapter;
     TextView quiz_text,coin_text;
+    ValueEventListener contestListener, metaListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,10 +82,12 @@ public class Contests extends AppCompatActivity {
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setAdapter(adapter);
 
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        contestListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot)
             {
+                latestnewslist.clear();
+                adapter.notifyDataSetChanged();
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren())
                 {
                     ContestModel post = postSnapshot.getValue(ContestModel.class);
@@ -101,7 +104,7 @@ public class Contests extends AppCompatActivity {
 
 
         databaseReference1= FirebaseDatabase.getInstance().getReference("UserMeta").child(user.getUid());
-        databaseReference1.addValueEventListener(new ValueEventListener() {
+        metaListener = databaseReference1.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot)
             {
@@ -124,6 +127,13 @@ public class Contests extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        databaseReference.removeEventListener(contestListener);
+        databaseReference1.removeEventListener(metaListener);
     }
 
     public void back(View view) {

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.game.earnmoney.spintowin.Adclient;
 import com.game.earnmoney.spintowin.R;
@@ -49,6 +50,7 @@ public class Home extends AppCompatActivity
     String totalcoins;
     SharedPreferencesHandler sharedPreferencesHandler;
     int check=0;
+    ValueEventListener metaListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -159,7 +161,12 @@ public class Home extends AppCompatActivity
         super.onStart();
         dialog.setMessage("please wait.");
         dialog.show();
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        // One listener per Home. It stays after Home is left, as it keeps the Session's counts
+        // in step with UserMeta for the spin and quiz screens.
+        if (metaListener != null) {
+            databaseReference.removeEventListener(metaListener);
+        }
+        metaListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren())
@@ -219,7 +226,8 @@ public class Home extends AppCompatActivity
             }
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                dialog.dismiss();
+                Toast.makeText(getApplicationContext(), databaseError.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.game.earnmoney.spintowin.Adclient;
 import com.game.earnmoney.spintowin.MRewardedVideoAd;
@@ -59,6 +60,7 @@ public class QuizQue extends AppCompatActivity implements RewardedVideoAdListene
     private AdView mAdViewnew;
     private RewardedVideoAd mRewardedVideoAd;
     ArrayList<Integer> numbers;
+    ValueEventListener queListener, metaListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -206,25 +208,32 @@ public class QuizQue extends AppCompatActivity implements RewardedVideoAdListene
         super.onStart();
         dialog.setMessage("please wait.");
         dialog.show();
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        queListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                addQueModels.clear();
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                     AddQueModel addQueModel = snapshot.getValue(AddQueModel.class);
                     addQueModels.add(addQueModel);
                 }
+                // a category with fewer questions than its maximum ends after the last one
+                maxque = Math.min(session.getMax_quiz_que(), addQueModels.size());
                 dialog.dismiss();
-                nextQuenm();
+                // a later change or a restart keeps the question on screen
+                if (currentno == 0) {
+                    nextQuenm();
+                }
             }
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                dialog.dismiss();
+                Toast.makeText(getApplicationContext(), databaseError.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
 
         databaseReference1 = FirebaseDatabase.getInstance().getReference("UserMeta").child(user.getUid());
-        databaseReference1.addValueEventListener(new ValueEventListener() {
+        metaListener = databaseReference1.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 for (DataSnapshot userSnapshot : dataSnapshot.getChildren()) {
@@ -244,8 +253,15 @@ public class QuizQue extends AppCompatActivity implements RewardedVideoAdListene
         });
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        databaseReference.removeEventListener(queListener);
+        FirebaseDatabase.getInstance().getReference("UserMeta").child(user.getUid()).removeEventListener(metaListener);
+    }
+
 public void nextQuenm(){
-    if (currentno == maxque) {
+    if (currentno >= maxque) {
 
         if (mRewardedVideoAd.isLoaded()) {
             mRewardedVideoAd.show();
@@ -309,7 +325,8 @@ public void nextQuenm(){
 
                 @Override
                 public void onError() {
-
+                    p_bar.setVisibility(View.GONE);
+                    nextQue();
                 }
             });
 
@@ -360,6 +377,13 @@ public void nextQuenm(){
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        // a question left behind gives no coins and opens no result
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (timer1 != null) {
+            timer1.cancel();
+        }
         overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
         finish();
     }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.game.earnmoney.spintowin.Adclient;
 import com.game.earnmoney.spintowin.MRewardedVideoAd;
@@ -47,6 +48,7 @@ public class Quizcategories extends AppCompatActivity implements RewardedVideoAd
     private RewardedVideoAd mRewardedVideoAd;
     private ProgressDialog dialog;
     int Pos, ppos;
+    ValueEventListener categoryListener, metaListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,7 +94,7 @@ public class Quizcategories extends AppCompatActivity implements RewardedVideoAd
         dialog.setMessage("please wait.");
         dialog.show();
 
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        categoryListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 contactAdapter = new ContactAdapter1(getApplicationContext(), R.layout.quiz_grid_adpater_view);
@@ -108,16 +110,19 @@ public class Quizcategories extends AppCompatActivity implements RewardedVideoAd
                 }
                 gridView.setExpanded(true);
                 gridView.setAdapter(contactAdapter);
+                dialog.dismiss();
             }
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                dialog.dismiss();
+                Toast.makeText(getApplicationContext(), databaseError.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
 
 
         databaseReference1 = FirebaseDatabase.getInstance().getReference("UserMeta").child(user.getUid());
-        databaseReference1.addValueEventListener(new ValueEventListener() {
+        metaListener = databaseReference1.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 for (DataSnapshot postSnapShot : dataSnapshot.getChildren()) {
@@ -136,7 +141,6 @@ public class Quizcategories extends AppCompatActivity implements RewardedVideoAd
         });
 
 
-        dialog.dismiss();
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -156,6 +160,13 @@ public class Quizcategories extends AppCompatActivity implements RewardedVideoAd
 
     }
 
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        databaseReference.removeEventListener(categoryListener);
+        databaseReference1.removeEventListener(metaListener);
+    }
 
     public void back(View view) {
         onBackPressed();

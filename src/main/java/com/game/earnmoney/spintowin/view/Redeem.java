@@ -96,20 +96,22 @@ public class Redeem extends AppCompatActivity{
                 .withOnSuccessCallback(new BackgroundMail.OnSuccessCallback() {
                     @Override
                     public void onSuccess() {
+                        // the wallet is emptied only once the request has been sent
+                        databaseReference = FirebaseDatabase.getInstance().getReference("UserMeta");
+                        UserMeta userMeta = new UserMeta(user.getUid(), "0", "" + session.getGame_played(), "0", "" + session.getSpintime(), "" + session.getQuizleft(), "0");
+                        databaseReference.child(user.getUid()).setValue(userMeta);
+                        Toast.makeText(getApplicationContext(), "Request Submitted ", Toast.LENGTH_LONG).show();
+                        startActivity(new Intent(getApplicationContext(), Home.class));
+                        overridePendingTransition(R.anim.enter, R.anim.exit);
+                        finishAffinity();
                     }
                 })
                 .withOnFailCallback(new BackgroundMail.OnFailCallback() {
                     @Override
                     public void onFail() {
+                        Toast.makeText(getApplicationContext(), "Request Failed, Try Again", Toast.LENGTH_LONG).show();
                     }
                 })
                 .send();
-        databaseReference = FirebaseDatabase.getInstance().getReference("UserMeta");
-        UserMeta userMeta = new UserMeta(user.getUid(), "0", "" + session.getGame_played(), "0", "" + session.getSpintime(), "" + session.getQuizleft(), "0");
-        databaseReference.child(user.getUid()).setValue(userMeta);
-        Toast.makeText(getApplicationContext(), "Request Submitted ", Toast.LENGTH_LONG).show();
-        startActivity(new Intent(getApplicationContext(), Home.class));
-        overridePendingTransition(R.anim.enter, R.anim.exit);
-        finishAffinity();
     }
 }

@@ -55,7 +55,8 @@ public class SpinActivity extends AppCompatActivity implements RewardedVideoAdLi
     ProgressBar pbar;
     private com.google.android.gms.ads.reward.RewardedVideoAd mRewardedVideoAd,mRewardedVideoAdcoin;
     private AdView mAdViewnew;
-private DatabaseReference databaseReference1;
+private DatabaseReference databaseReference1, userReference;
+    ValueEventListener wheelListener, userListener;
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -178,7 +179,7 @@ if(session.getSpintime()==0){
     @Override
     protected void onStart() {
         super.onStart();
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        wheelListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 interestdatas.clear();
@@ -223,8 +224,12 @@ if(session.getSpintime()==0){
                 }
                 luckyWheelView.setData(data);
                 luckyWheelView.setRound(4);
-                databaseReference1= FirebaseDatabase.getInstance().getReference("UserMeta").child(user.getUid());
-                databaseReference1.addValueEventListener (new ValueEventListener() {
+                // one listener on the player's record; databaseReference1 stays on UserMeta for the prize
+                if (userListener != null) {
+                    userReference.removeEventListener(userListener);
+                }
+                userReference= FirebaseDatabase.getInstance().getReference("UserMeta").child(user.getUid());
+                userListener = userReference.addValueEventListener (new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         for (DataSnapshot userdata : dataSnapshot.getChildren()) {
@@ -250,9 +255,20 @@ if(session.getSpintime()==0){
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                pbar.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), databaseError.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        databaseReference.removeEventListener(wheelListener);
+        if (userListener != null) {
+            userReference.removeEventListener(userListener);
+            userListener = null;
+        }
     }
 
     public void back(View view) {

@@ -256,7 +256,18 @@ public class PlayerTest extends AppScreens {
             click(R.id.bt_redeem);
             next(Redeem.class);
             assertEquals("9876543210", text(R.id.et_number));
+            // a request that can't be sent keeps the wallet
+            mail.stop();
             click(R.id.im_paytm);
+            awaitToast();
+            assertEquals("Request Failed, Try Again", ShadowToast.getTextOfLatestToast());
+            assertEquals("120", meta("useramount"));
+            assertEquals("900", meta("totalcoin"));
+            mail.start();
+            System.setProperty("mail.smtp.port", "" + mail.getSmtp().getPort());
+            ShadowToast.reset();
+            click(R.id.im_paytm);
+            awaitToast();
             assertEquals("Request Submitted ", ShadowToast.getTextOfLatestToast());
             assertEquals("0", meta("totalcoin"));
             assertEquals("0", meta("useramount"));
@@ -273,6 +284,13 @@ public class PlayerTest extends AppScreens {
             System.clearProperty("mail.smtp.host");
             System.clearProperty("mail.smtp.port");
             mail.stop();
+        }
+    }
+
+    void awaitToast() throws InterruptedException {
+        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(50);
+            idle();
         }
     }
 

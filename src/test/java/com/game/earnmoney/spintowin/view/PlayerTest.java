@@ -196,11 +196,14 @@ public class PlayerTest extends AppScreens {
         next(SpinActivity.class);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.main_layout).getVisibility());
         assertEquals("2 Times", text(R.id.spin_left));
-        click(R.id.play);
+        // the admin adds a slice while the wheel turns; the prize still goes to the player's record
+        screen.findViewById(R.id.play).performClick();
+        db("WheelData").push().setValue(new Wheeldata("Quiz", "4", "#FFFF00"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals("1", meta("spintime"));
         assertEquals("4", meta("gameplayed"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals("550", meta("totalcoin"));
+        assertNull(meta(FirebaseAuth.getInstance().getCurrentUser().getUid()));
         next(SpinWining.class);
         assertEquals("Wining Conis: 50", text(R.id.you_win));
         assertEquals("Total Coins: 550", text(R.id.total_coin));
@@ -226,6 +229,8 @@ public class PlayerTest extends AppScreens {
         assertEquals("3", meta("gameplayed"));
         click(R.id.add_coin);
         assertEquals("501", meta("totalcoin"));
+        assertEquals("1", meta("spintime"));
+        assertEquals("3", meta("gameplayed"));
     }
 
     @Test
@@ -354,6 +359,9 @@ public class PlayerTest extends AppScreens {
     @Test
     public void aRightAnswerTurnsGreenAndAddsItsCoins() {
         playQuiz();
+        // a question added while playing neither skips this one nor lengthens the quiz
+        db("Sports").push().setValue(new AddQueModel("Sports", "Which one?", "one", "two", "three", "four", "2", "10", "NO"));
+        idle();
         click(R.id.bt_two);
         assertEquals(R.drawable.countboxgreen, background(R.id.bt_two));
         assertEquals("10", text(R.id.new_coin_count));
@@ -382,6 +390,39 @@ public class PlayerTest extends AppScreens {
     }
 
     @Test
+    public void leavingAQuizMidQuestionGivesNoResult() {
+        playQuiz();
+        screen.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aQuizEndsAfterTheQuestionsItHas() {
+        db("QuizCategory").push().setValue(new QuizModel("Few", "1", "3"));
+        db("Few").push().setValue(new AddQueModel("Few", "Which one?", "one", "two", "three", "four", "2", "10", "NO"));
+        db("QuizCategory").push().setValue(new QuizModel("Empty", "1", "3"));
+        home("0", "0", "100", "25", "3", "0");
+        tap("Quiz");
+        next(Quizcategories.class);
+        shadowOf((GridView) screen.findViewById(R.id.home_grid)).performItemClick(0);
+        idle();
+        next(QuizQue.class);
+        click(R.id.bt_two);
+        assertEquals("Result", text(R.id.bt_next));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        next(SpinWining.class);
+        assertEquals("Wining Conis: 10", text(R.id.you_win));
+        click(R.id.bt_back);
+        next(Quizcategories.class);
+        shadowOf((GridView) screen.findViewById(R.id.home_grid)).performItemClick(1);
+        idle();
+        next(QuizQue.class);
+        next(SpinWining.class);
+        assertEquals("Wining Conis: 0", text(R.id.you_win));
+    }
+
+    @Test
     public void contestsPlayNowTakesTheFeeAndOpensItsQuiz() {
         db("Contests").push().setValue(new ContestModel("Weekly", "20", "1000", "50", "30", "1"));
         db("Weekly").push().setValue(new AddQueModel("Weekly", "Contest question?", "a", "b", "c", "d", "1", "5", "NO"));
@@ -392,6 +433,9 @@ public class PlayerTest extends AppScreens {
         next(Contests.class);
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         assertEquals("Weekly", ((TextView) list.getChildAt(0).findViewById(R.id.contect_name)).getText().toString());
+        db("Contests").push().setValue(new ContestModel("Daily", "5", "100", "20", "30", "1"));
+        idle();
+        assertEquals(2, list.getAdapter().getItemCount());
         list.getChildAt(0).findViewById(R.id.play_now).performClick();
         idle();
         assertEquals("480", meta("totalcoin"));
@@ -405,6 +449,17 @@ public class PlayerTest extends AppScreens {
         try (FileOutputStream out = new FileOutputStream(image)) {
             Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        imageQuestion(image);
+        assertNotNull(((ImageView) screen.findViewById(R.id.im_image)).getDrawable());
+    }
+
+    @Test
+    public void aQuestionImageThatFailsToLoadStillStartsItsTimer() throws Exception {
+        imageQuestion(new File(RuntimeEnvironment.getApplication().getFilesDir(), "missing.png"));
+        assertEquals(View.GONE, screen.findViewById(R.id.p_bar).getVisibility());
+    }
+
+    void imageQuestion(File image) throws Exception {
         db("QuizCategory").push().setValue(new QuizModel("Art", "1", "1"));
         db("Art").push().setValue(new AddQueModel("Art", "What is shown?", "a", "b", "c", "d", "1", "5", Uri.fromFile(image).toString()));
         home("0", "0", "100", "25", "3", "0");
@@ -420,7 +475,6 @@ public class PlayerTest extends AppScreens {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        assertNotNull(((ImageView) screen.findViewById(R.id.im_image)).getDrawable());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("seconds remaining: 8", text(R.id.tx_timer));
     }

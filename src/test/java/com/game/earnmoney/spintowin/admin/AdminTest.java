@@ -216,10 +216,11 @@ public class AdminTest extends AppScreens {
         assertEquals("Value alrady added", toast());
         assertEquals("100", value("WheelData/k2/amount"));
 
-        type(R.id.et_amount, "150");
+        // its own amount may stay while the colour changes
+        type(R.id.et_amount, "100");
         type(R.id.et_color, "#333333");
         click(R.id.bt_submit);
-        assertEquals(Map.of("amount", "150", "image", "2", "color", "#333333"), value("WheelData/k2"));
+        assertEquals(Map.of("amount", "100", "image", "2", "color", "#333333"), value("WheelData/k2"));
         assertEquals(Map.of("amount", "50", "image", "1", "color", "#111111"), value("WheelData/k1"));
         assertTrue(edit.isFinishing());
     }
@@ -387,6 +388,38 @@ public class AdminTest extends AppScreens {
         click(R.id.bt_save);
         String url = uploaded("Weekly", bytes);
         assertEquals(question("Weekly", "Capital?", "2", url), only("Weekly"));
+    }
+
+    @Test
+    public void adminListsShowEachEntryOnceAfterAChange() {
+        db("WheelData/k1").setValue(new Wheeldata("50", "1", "#111111"));
+        db("QuizCategory/k1").setValue(new QuizModel("Science", "1", "10"));
+        db("Science/q1").setValue(new AddQueModel("Science", "2+2?", "1", "2", "3", "4", "4", "5", "NO"));
+        db("Contests/c1").setValue(new ContestModel("Weekly", "10", "500", "50", "60", "5"));
+        home();
+        Object[][] lists = {
+                {R.id.manage_spin_data, ManageSpinData.class, R.id.spinlist, "WheelData/k2",
+                        new Wheeldata("100", "2", "#222222"), List.of("1. 50", "2. 100")},
+                {R.id.manage_quiz_cat, QuizCatgory.class, R.id.spinlist, "QuizCategory/k2",
+                        new QuizModel("Art", "0", "5"), List.of("1. Science", "2. Art")},
+                {R.id.add_quiz_que, AddQue.class, R.id.sp_catgroy, "QuizCategory/k3",
+                        new QuizModel("Music", "0", "5"), List.of("Select Quiz Catgory", "Science", "Art", "Music")},
+                {R.id.manage_contest, Managecontest.class, R.id.spinlist, "Contests/c2",
+                        new ContestModel("Daily", "5", "100", "20", "30", "1"), List.of("Weekly", "Daily")},
+                {R.id.add_Contest_que, AddContestQue.class, R.id.sp_catgroy, "Contests/c3",
+                        new ContestModel("Monthly", "5", "100", "20", "30", "1"), List.of("Select Contest Catgory", "Weekly", "Daily", "Monthly")}};
+        for (Object[] list : lists) {
+            from((Integer) list[0], (Class<? extends Activity>) list[1]);
+            db((String) list[3]).setValue(list[4]);
+            idle();
+            assertEquals(list[5], rows((Integer) list[2]));
+        }
+        from(R.id.manage_quiz_que, QuizCatgory.class);
+        tapRow(0);
+        next(ManageQuizQue.class);
+        db("Science/q2").setValue(new AddQueModel("Science", "3+3?", "1", "2", "3", "4", "4", "5", "NO"));
+        idle();
+        assertEquals(List.of("Que 1:- 2+2?", "Que 2:- 3+3?"), rows(R.id.spinlist));
     }
 
     @Test

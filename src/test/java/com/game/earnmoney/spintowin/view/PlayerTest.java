@@ -29,6 +29,7 @@ import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -44,6 +45,7 @@ import java.util.Map;
 import javax.mail.internet.MimeMessage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -326,6 +328,11 @@ public class PlayerTest extends AppScreens {
         quiz("Hidden", "0", "1");
         quiz("Sports", "1", "2");
         home("0", "0", "100", "25", "3", "0");
+        // the wait dialog stays until the categories arrive
+        Robolectric.buildActivity(Quizcategories.class).create().start();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         tap("Quiz");
         next(Quizcategories.class);
         GridView grid = screen.findViewById(R.id.home_grid);

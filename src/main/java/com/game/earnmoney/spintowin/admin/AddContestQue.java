@@ -53,7 +53,7 @@ public class AddContestQue extends AppCompatActivity {
      * Index 0 is the placeholder "Select Contest Catgory", added in onStart before any contest
      * names. Each contest list that arrives is shown afresh, so every contest appears once.
      */
-    ArrayList<String> quizModels = new ArrayList<>();
+    ArrayList<String> contestNames = new ArrayList<>();
     private DatabaseReference databaseReference;
     private DatabaseReference databaseReference1;
     private ValueEventListener contestListener;
@@ -198,16 +198,16 @@ public class AddContestQue extends AppCompatActivity {
         contestListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                quizModels.clear();
-                quizModels.add("Select Contest Catgory");
+                contestNames.clear();
+                contestNames.add("Select Contest Catgory");
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                     ContestModel model = snapshot.getValue(ContestModel.class);
-                    quizModels.add(model.getContestname());
+                    contestNames.add(model.getContestname());
 
                 }
                 dialog.dismiss();
 
-                ArrayAdapter<String> adapter = new ArrayAdapter<>(getApplicationContext(), R.layout.support_simple_spinner_dropdown_item, quizModels);
+                ArrayAdapter<String> adapter = new ArrayAdapter<>(getApplicationContext(), R.layout.support_simple_spinner_dropdown_item, contestNames);
                 sp_catgroy.setAdapter(adapter);
             }
 

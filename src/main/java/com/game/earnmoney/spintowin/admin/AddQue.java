@@ -51,7 +51,7 @@ public class AddQue extends AppCompatActivity {
     EditText et_ans_four;
     EditText et_right_ans;
     EditText et_coin;
-    ArrayList<String> quizModels = new ArrayList<String>();
+    ArrayList<String> categoryNames = new ArrayList<String>();
     Button bt_save;
 
 
@@ -251,16 +251,16 @@ public class AddQue extends AppCompatActivity {
         categoryListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                quizModels.clear();
-                quizModels.add("Select Quiz Catgory");
+                categoryNames.clear();
+                categoryNames.add("Select Quiz Catgory");
 
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                     QuizModel quizModel = postSnapshot.getValue(QuizModel.class);
-                    quizModels.add(quizModel.getName());
+                    categoryNames.add(quizModel.getName());
 
                 }
                 dialog.dismiss();
-                ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.support_simple_spinner_dropdown_item, quizModels);
+                ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.support_simple_spinner_dropdown_item, categoryNames);
 
                 sp_catgroy.setAdapter(dataAdapter);
 

@@ -89,11 +89,11 @@ try{
                 } else {
 
                     databaseReference = FirebaseDatabase.getInstance().getReference("Contests");
-                    ContestModel wheeldata = new ContestModel(contect_name.getText().toString(), entry_amount.getText().toString(), total_part_amount.getText().toString(), total_part.getText().toString(), quiz_time.getText().toString(), quiz_que.getText().toString());
+                    ContestModel contestModel = new ContestModel(contect_name.getText().toString(), entry_amount.getText().toString(), total_part_amount.getText().toString(), total_part.getText().toString(), quiz_time.getText().toString(), quiz_que.getText().toString());
                     // setValue replaces the whole child at node_key, so every ContestModel field
                     // comes from the form rather than being merged with the stored data. The toast
                     // shows as soon as the write is issued, without waiting for it to finish.
-                    databaseReference.child(node_key).setValue(wheeldata);
+                    databaseReference.child(node_key).setValue(contestModel);
                     Toast.makeText(getApplicationContext(), "Data Saved Sucessfully", Toast.LENGTH_LONG).show();
                 }
 

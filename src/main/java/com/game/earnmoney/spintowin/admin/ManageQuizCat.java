@@ -15,15 +15,15 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
 /**
- * Edits or deletes one child of "QuizCategory" named by the node_key extra. The "que" extra lands
- * in the field named image and fills c_que.
+ * Edits or deletes one child of "QuizCategory" named by the node_key extra. The "que" extra, the
+ * category's maximum question count, fills c_que.
  */
 public class ManageQuizCat extends AppCompatActivity {
     TextView title;
     EditText c_name, c_que, c_active;
     Button bt_add, bt_delete;
     private DatabaseReference databaseReference;
-    String node_key, amountn, image,active;
+    String node_key, name, maxque,active;
     ImageView home_slider_back;
 
     @Override
@@ -41,8 +41,8 @@ public class ManageQuizCat extends AppCompatActivity {
 
         try {
             node_key = getIntent().getStringExtra("node_key");
-            amountn = getIntent().getStringExtra("name");
-            image=getIntent().getStringExtra("que");
+            name = getIntent().getStringExtra("name");
+            maxque=getIntent().getStringExtra("que");
             active=getIntent().getStringExtra("active");
 
         } catch (Exception e) {
@@ -59,8 +59,8 @@ public class ManageQuizCat extends AppCompatActivity {
         c_name = (EditText) findViewById(R.id.c_name);
         c_que = (EditText) findViewById(R.id.c_que);
         c_active = (EditText) findViewById(R.id.c_active);
-        c_name.setText(amountn);
-        c_que.setText(image);
+        c_name.setText(name);
+        c_que.setText(maxque);
         c_active.setText(active);
         c_active.setVisibility(View.VISIBLE);
         bt_add = (Button) findViewById(R.id.bt_add);
@@ -94,10 +94,10 @@ public class ManageQuizCat extends AppCompatActivity {
 
                     // Arguments go in as name, active, que, which differs from the check order.
                     // Keep them in step with QuizModel's constructor.
-                    QuizModel wheeldata = new QuizModel(c_name.getText().toString(), c_active.getText().toString(), c_que.getText().toString());
+                    QuizModel quizModel = new QuizModel(c_name.getText().toString(), c_active.getText().toString(), c_que.getText().toString());
                     // Overwrites the whole category node. Unlike delete, the screen stays open
                     // after saving.
-                    databaseReference.child(node_key).setValue(wheeldata);
+                    databaseReference.child(node_key).setValue(quizModel);
                     Toast.makeText(getApplicationContext(), "Data Saved Sucessfully", Toast.LENGTH_LONG).show();
 
                 }

@@ -111,11 +111,11 @@ public class ManageQuizQue extends AppCompatActivity {
                 i = 1;
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                     node_key.add(snapshot.getKey());
-                    AddQueModel wheeldata = snapshot.getValue(AddQueModel.class);
+                    AddQueModel addQueModel = snapshot.getValue(AddQueModel.class);
                     // Display label. For example, the third child with que "2+2?" shows as "Que
                     // 3:- 2+2?".
-                    data.add("Que " + i + ":- " +wheeldata.getQue());
-                    addQueModels.add(wheeldata);
+                    data.add("Que " + i + ":- " +addQueModel.getQue());
+                    addQueModels.add(addQueModel);
                     i++;
                 }
                 // The dialog is dismissed when a snapshot arrives, or by onCancelled on a read error.

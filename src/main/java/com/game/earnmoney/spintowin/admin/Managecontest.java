@@ -31,16 +31,16 @@ public class Managecontest extends AppCompatActivity {
     TextView title;
     ImageView home_slider_back;
     /**
-     * Row labels for the list adapter. Index i here matches index i in latestnewslist and
+     * Row labels for the list adapter. Index i here matches index i in contestList and
      * node_key.
      */
     ArrayList<String> data = new ArrayList<>();
     ListView spinlist;
     private DatabaseReference databaseReference;
     private ProgressDialog dialog;
-    ArrayList<ContestModel> latestnewslist;
+    ArrayList<ContestModel> contestList;
     /**
-     * Database keys of the listed contests, in the same order as latestnewslist, so a list
+     * Database keys of the listed contests, in the same order as contestList, so a list
      * position maps back to the node to edit.
      */
     ArrayList<String> node_key;
@@ -68,15 +68,15 @@ public class Managecontest extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 Intent intent = new Intent(getApplicationContext(), Editcontest.class);
-                // The same position indexes node_key and latestnewslist. This works only because
+                // The same position indexes node_key and contestList. This works only because
                 // onDataChange appends to both lists in the same step.
                 intent.putExtra("node_key", node_key.get(position));
-                intent.putExtra("name", latestnewslist.get(position).getContestname());
-                intent.putExtra("entrycoin", latestnewslist.get(position).getEntryamount());
-                intent.putExtra("part", latestnewslist.get(position).getTotalpart());
-                intent.putExtra("time", latestnewslist.get(position).getQuiztime());
-                intent.putExtra("total", latestnewslist.get(position).getTotalpartamount());
-                intent.putExtra("quiz_que", latestnewslist.get(position).getQuiz_que());
+                intent.putExtra("name", contestList.get(position).getContestname());
+                intent.putExtra("entrycoin", contestList.get(position).getEntryamount());
+                intent.putExtra("part", contestList.get(position).getTotalpart());
+                intent.putExtra("time", contestList.get(position).getQuiztime());
+                intent.putExtra("total", contestList.get(position).getTotalpartamount());
+                intent.putExtra("quiz_que", contestList.get(position).getQuiz_que());
 
                 startActivity(intent);
                 overridePendingTransition(R.anim.enter, R.anim.exit);
@@ -97,7 +97,7 @@ public class Managecontest extends AppCompatActivity {
         contestListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                latestnewslist = new ArrayList<>();
+                contestList = new ArrayList<>();
                 node_key = new ArrayList<>();
                 node_key.clear();
                 data.clear();
@@ -107,9 +107,9 @@ public class Managecontest extends AppCompatActivity {
                     node_key.add(postSnapshot.getKey());
                     // getValue fills ContestModel from the child's fields by matching property
                     // names.
-                    ContestModel category = postSnapshot.getValue(ContestModel.class);
-                    data.add(category.getContestname());
-                    latestnewslist.add(category);
+                    ContestModel contest = postSnapshot.getValue(ContestModel.class);
+                    data.add(contest.getContestname());
+                    contestList.add(contest);
 
 
                 }

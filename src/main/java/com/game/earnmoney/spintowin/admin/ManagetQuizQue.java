@@ -125,10 +125,10 @@ public class ManagetQuizQue extends AppCompatActivity {
                 } else {
                     databaseReference1 = FirebaseDatabase.getInstance().getReference(catgoryname);
                     // The image URL handed on from the list is saved back unchanged.
-                    AddQueModel contestModel = new AddQueModel(catgoryname, et_que.getText().toString(), et_ans_one.getText().toString(), et_ans_two.getText().toString(), et_ans_three.getText().toString(), et_ans_four.getText().toString(), et_right_ans.getText().toString(), et_coin.getText().toString(), image);
+                    AddQueModel addQueModel = new AddQueModel(catgoryname, et_que.getText().toString(), et_ans_one.getText().toString(), et_ans_two.getText().toString(), et_ans_three.getText().toString(), et_ans_four.getText().toString(), et_right_ans.getText().toString(), et_coin.getText().toString(), image);
                     // setValue replaces the whole node at node_key, so any child not carried by
                     // AddQueModel is dropped.
-                    databaseReference1.child(node_key).setValue(contestModel);
+                    databaseReference1.child(node_key).setValue(addQueModel);
                     // The toast appears before the write is confirmed.
                     Toast.makeText(getApplicationContext(), "Data Saved Sucessfully", Toast.LENGTH_LONG).show();
                     onBackPressed();

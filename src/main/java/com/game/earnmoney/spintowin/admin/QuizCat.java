@@ -90,11 +90,11 @@ public class QuizCat extends AppCompatActivity {
                     } else {
                         // The second constructor argument is always "0" for a new category. The
                         // third is the text from c_que.
-                        QuizModel contestModel = new QuizModel(c_name.getText().toString(), "0", c_que.getText().toString());
+                        QuizModel quizModel = new QuizModel(c_name.getText().toString(), "0", c_que.getText().toString());
                         // push() makes a new unique child key on the client, so each add creates a
                         // separate node.
                         String key = databaseReference1.push().getKey();
-                        databaseReference1.child(key).setValue(contestModel);
+                        databaseReference1.child(key).setValue(quizModel);
                         Toast.makeText(getApplicationContext(), "Data Saved Sucessfully", Toast.LENGTH_LONG).show();
                     }
                 }

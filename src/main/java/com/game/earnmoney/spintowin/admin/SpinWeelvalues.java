@@ -92,11 +92,11 @@ public class SpinWeelvalues extends AppCompatActivity {
                     } else {
                         // All three values are stored as the entered text. Nothing here parses the
                         // amount as a number or the color.
-                        Wheeldata contestModel = new Wheeldata(et_amount.getText().toString(), et_url.getText().toString(), et_color.getText().toString());
+                        Wheeldata wheeldata = new Wheeldata(et_amount.getText().toString(), et_url.getText().toString(), et_color.getText().toString());
                         // push() makes a new unique child key, so each submit adds a separate
                         // wheel entry.
                         String key = databaseReference.push().getKey();
-                        databaseReference.child(key).setValue(contestModel);
+                        databaseReference.child(key).setValue(wheeldata);
                         Toast.makeText(getApplicationContext(), "Data Saved Sucessfully", Toast.LENGTH_LONG).show();
                     }
                 }
@@ -117,8 +117,8 @@ public class SpinWeelvalues extends AppCompatActivity {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
-                    Wheeldata category = postSnapshot.getValue(Wheeldata.class);
-                    amount.add(category.getAmount());
+                    Wheeldata wheeldata = postSnapshot.getValue(Wheeldata.class);
+                    amount.add(wheeldata.getAmount());
 
                 }
 

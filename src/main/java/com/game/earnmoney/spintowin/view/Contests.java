@@ -33,13 +33,13 @@ import java.util.List;
 public class Contests extends AppCompatActivity {
 
     Button bt_quiz;
-    private AdView mAdViewnew;
+    private AdView mAdView;
     Session session;
     FirebaseUser user;
     private DatabaseReference databaseReference;
     private DatabaseReference databaseReference1;
     private DatabaseReference databaseReference2;
-    List latestnewslist;
+    List contestList;
     RecyclerView mRecyclerView;
     ContestsAdapter adapter;
     TextView quiz_text,coin_text;
@@ -51,8 +51,8 @@ public class Contests extends AppCompatActivity {
         setContentView(R.layout.activity_contests);
 
         bt_quiz= (Button) findViewById(R.id.bt_quiz);
-        mAdViewnew=(AdView)findViewById(R.id.adView);
-        mAdViewnew.loadAd(Adclient.getClient(this));
+        mAdView=(AdView)findViewById(R.id.adView);
+        mAdView.loadAd(Adclient.getClient(this));
         session = (Session) getApplicationContext();
         user = FirebaseAuth.getInstance().getCurrentUser();
         databaseReference = FirebaseDatabase.getInstance().getReference("Contests");
@@ -74,11 +74,11 @@ public class Contests extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        latestnewslist = new ArrayList<>();
-        adapter = new ContestsAdapter(this, latestnewslist);
-        LinearLayoutManager horizontalLayoutManaager
+        contestList = new ArrayList<>();
+        adapter = new ContestsAdapter(this, contestList);
+        LinearLayoutManager layoutManager
                 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        mRecyclerView.setLayoutManager(horizontalLayoutManaager);
+        mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setAdapter(adapter);
 
@@ -86,12 +86,12 @@ public class Contests extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot)
             {
-                latestnewslist.clear();
+                contestList.clear();
                 adapter.notifyDataSetChanged();
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren())
                 {
                     ContestModel post = postSnapshot.getValue(ContestModel.class);
-                    latestnewslist.add(post);
+                    contestList.add(post);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -147,16 +147,16 @@ public class Contests extends AppCompatActivity {
         finish();
     }
 
-    public void playnow(String tx_enterencefee, String textView2, String textView3, String ch_id) {
+    public void playnow(String position, String contestname, String quiz_que, String entryamount) {
         databaseReference2= FirebaseDatabase.getInstance().getReference("UserMeta");
-        int coins=session.getTotal_coin()-Integer.parseInt(ch_id);
-        Toast.makeText(getApplicationContext(),tx_enterencefee+"  "+coins,Toast.LENGTH_LONG).show();
+        int coins=session.getTotal_coin()-Integer.parseInt(entryamount);
+        Toast.makeText(getApplicationContext(),position+"  "+coins,Toast.LENGTH_LONG).show();
         UserMeta userMeta = new UserMeta(user.getUid(),session.getCurrent_coin()+"",
                 session.getGame_played()+"",coins+"",session.getSpintime()+"",session.getQuizleft()+"",
                 session.getUseramount()+"");
         databaseReference2.child(user.getUid()).setValue(userMeta);
-        session.setQuiz_catgory_name(textView2);
-        session.setMax_quiz_que(Integer.parseInt(textView3));
+        session.setQuiz_catgory_name(contestname);
+        session.setMax_quiz_que(Integer.parseInt(quiz_que));
         startActivity(new Intent(getApplicationContext(),QuizQue.class));
         overridePendingTransition(R.anim.enter, R.anim.exit);
     }

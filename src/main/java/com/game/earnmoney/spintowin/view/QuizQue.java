@@ -57,7 +57,7 @@ public class QuizQue extends AppCompatActivity implements RewardedVideoAdListene
     CountDownTimer timer,timer1;
     int game_played,quiz_left;
     boolean change = true;
-    private AdView mAdViewnew;
+    private AdView mAdView;
     private RewardedVideoAd mRewardedVideoAd;
     ArrayList<Integer> numbers;
     ValueEventListener queListener, metaListener;
@@ -73,8 +73,8 @@ public class QuizQue extends AppCompatActivity implements RewardedVideoAdListene
         numbers=new ArrayList<>();
         im_image = findViewById(R.id.im_image);
         tx_timer = findViewById(R.id.tx_timer);
-        mAdViewnew = findViewById(R.id.adView);
-        this.mAdViewnew.loadAd(Adclient.getClient(this));
+        mAdView = findViewById(R.id.adView);
+        this.mAdView.loadAd(Adclient.getClient(this));
         quiz_text = findViewById(R.id.quiz_text);
         coin_text = findViewById(R.id.coin_text);
         user = FirebaseAuth.getInstance().getCurrentUser();
@@ -221,7 +221,7 @@ public class QuizQue extends AppCompatActivity implements RewardedVideoAdListene
                 dialog.dismiss();
                 // a later change or a restart keeps the question on screen
                 if (currentno == 0) {
-                    nextQuenm();
+                    showNextQue();
                 }
             }
 
@@ -260,7 +260,7 @@ public class QuizQue extends AppCompatActivity implements RewardedVideoAdListene
         FirebaseDatabase.getInstance().getReference("UserMeta").child(user.getUid()).removeEventListener(metaListener);
     }
 
-public void nextQuenm(){
+public void showNextQue(){
     if (currentno >= maxque) {
 
         if (mRewardedVideoAd.isLoaded()) {
@@ -294,7 +294,7 @@ public void nextQuenm(){
             }
         }
         if(any){
-            nextQuenm();
+            showNextQue();
         }else{
             numbers.add(count);
         currentno++;
@@ -310,7 +310,7 @@ public void nextQuenm(){
         if (addQueModels.get(count).getmImageUrl().toLowerCase().trim().equals("no")) {
             im_image.setVisibility(View.GONE);
             ly_image_view.setVisibility(View.GONE);
-            nextQue();
+            startQueTimer();
         } else {
             ly_image_view.setVisibility(View.VISIBLE);
             im_image.setVisibility(View.VISIBLE);
@@ -320,13 +320,13 @@ public void nextQuenm(){
                 @Override
                 public void onSuccess() {
                     p_bar.setVisibility(View.GONE);
-                    nextQue();
+                    startQueTimer();
                 }
 
                 @Override
                 public void onError() {
                     p_bar.setVisibility(View.GONE);
-                    nextQue();
+                    startQueTimer();
                 }
             });
 
@@ -335,7 +335,7 @@ public void nextQuenm(){
     }
     }
 }
-    public void nextQue() {
+    public void startQueTimer() {
 
         timer = new CountDownTimer(10000, 1000) {
             @Override
@@ -345,7 +345,7 @@ public void nextQuenm(){
 
             @Override
             public void onFinish() {
-                nextQuenm();
+                showNextQue();
             }
         }.start();
     }
@@ -363,7 +363,7 @@ public void nextQuenm(){
 
             @Override
             public void onFinish() {
-                nextQuenm();
+                showNextQue();
             }
         }.start();
     }

@@ -38,7 +38,7 @@ public class Quizcategories extends AppCompatActivity implements RewardedVideoAd
     Session session;
     private DatabaseReference databaseReference;
     private DatabaseReference databaseReference1;
-    private AdView mAdViewnew;
+    private AdView mAdView;
     TextView quiz_text, coin_text;
 
     ContactAdapter1 contactAdapter;
@@ -47,7 +47,7 @@ public class Quizcategories extends AppCompatActivity implements RewardedVideoAd
     Button bt_contest;
     private RewardedVideoAd mRewardedVideoAd;
     private ProgressDialog dialog;
-    int Pos, ppos;
+    int pos, ppos;
     ValueEventListener categoryListener, metaListener;
 
     @Override
@@ -56,9 +56,9 @@ public class Quizcategories extends AppCompatActivity implements RewardedVideoAd
         setContentView(R.layout.activity_quizcategories);
         mRewardedVideoAd = MRewardedVideoAd.mRewardedVideoAd(this);
         mRewardedVideoAd.setRewardedVideoAdListener(this);
-        mAdViewnew = findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = Adclient.getClient(Quizcategories.this);
-        mAdViewnew.loadAd(adRequest);
+        mAdView.loadAd(adRequest);
 
 
         bt_contest = findViewById(R.id.bt_contest);
@@ -101,8 +101,8 @@ public class Quizcategories extends AppCompatActivity implements RewardedVideoAd
                 // Keep the list in step with the freshly built adapter
                 quizModels.clear();
 
-                for (DataSnapshot postSnapShotol : dataSnapshot.getChildren()) {
-                    QuizModel quizModel = postSnapShotol.getValue(QuizModel.class);
+                for (DataSnapshot postSnapShot : dataSnapshot.getChildren()) {
+                    QuizModel quizModel = postSnapShot.getValue(QuizModel.class);
                     if (quizModel.getStatus().equals("1")) {
                         quizModels.add(quizModel);
                         contactAdapter.add(quizModel);
@@ -144,7 +144,7 @@ public class Quizcategories extends AppCompatActivity implements RewardedVideoAd
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Pos = i;
+                pos = i;
                 if (mRewardedVideoAd.isLoaded()) {
                     mRewardedVideoAd.show();
                 } else {
@@ -201,8 +201,8 @@ public class Quizcategories extends AppCompatActivity implements RewardedVideoAd
     public void onRewardedVideoAdClosed() {
         MRewardedVideoAd.mRewardedVideoAdReload();
         MRewardedVideoAd.mRewardedVideoAdcoinReload();
-        session.setQuiz_catgory_name("" + quizModels.get(Pos).getName());
-        session.setMax_quiz_que(Integer.parseInt(quizModels.get(Pos).getMaxque()));
+        session.setQuiz_catgory_name("" + quizModels.get(pos).getName());
+        session.setMax_quiz_que(Integer.parseInt(quizModels.get(pos).getMaxque()));
         startActivity(new Intent(getApplicationContext(), QuizQue.class));
         overridePendingTransition(R.anim.enter, R.anim.exit);
     }

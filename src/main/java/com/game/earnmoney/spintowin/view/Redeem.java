@@ -29,7 +29,7 @@ public class Redeem extends AppCompatActivity{
     Session session;
     FirebaseUser user;
     private DatabaseReference databaseReference;
-    private AdView mAdViewnew;
+    private AdView mAdView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,9 +41,9 @@ public class Redeem extends AppCompatActivity{
         user = FirebaseAuth.getInstance().getCurrentUser();
         session = (Session) getApplicationContext();
         sharedPreferencesHandler = new SharedPreferencesHandler(this);
-        mAdViewnew = findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = Adclient.getClient(Redeem.this);
-        mAdViewnew.loadAd(adRequest);
+        mAdView.loadAd(adRequest);
         try {
             MobileNumber = sharedPreferencesHandler.ReadPreferences("MobileNumber");
             if (!MobileNumber.equals("Enter Mobile Number")) {

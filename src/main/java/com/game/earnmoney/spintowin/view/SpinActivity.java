@@ -46,15 +46,15 @@ public class SpinActivity extends AppCompatActivity implements RewardedVideoAdLi
     FirebaseUser user;
     int game_played;
     private DatabaseReference databaseReference;
-    List<Wheeldata> interestdatas;
+    List<Wheeldata> wheeldatas;
     LuckyWheelView luckyWheelView;
-    int quiz_left;
+    int spintime_left;
     int total_coin;
     TextView coin_text,spin_text,spin_left,coins;
     LinearLayout main_layout;
     ProgressBar pbar;
     private com.google.android.gms.ads.reward.RewardedVideoAd mRewardedVideoAd,mRewardedVideoAdcoin;
-    private AdView mAdViewnew;
+    private AdView mAdView;
 private DatabaseReference databaseReference1, userReference;
     ValueEventListener wheelListener, userListener;
     @Override
@@ -103,11 +103,11 @@ coin_text=(TextView)findViewById(R.id.coin_text);
         pbar=(ProgressBar)findViewById(R.id.pbar);
         main_layout=(LinearLayout)findViewById(R.id.main_layout);
         luckyWheelView = (LuckyWheelView) findViewById(R.id.luckyWheel);
-        mAdViewnew = (AdView) findViewById(R.id.adView);
+        mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = Adclient.getClient(SpinActivity.this);
-        mAdViewnew.loadAd(adRequest);
+        mAdView.loadAd(adRequest);
         databaseReference = FirebaseDatabase.getInstance().getReference("WheelData");
-        interestdatas = new ArrayList<>();
+        wheeldatas = new ArrayList<>();
 
         findViewById(R.id.play).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -124,11 +124,11 @@ if(session.getSpintime()==0){
     else {
         game_played = session.getGame_played();
         game_played++;
-        quiz_left = session.getSpintime();
-        quiz_left--;
+        spintime_left = session.getSpintime();
+        spintime_left--;
         databaseReference1 = FirebaseDatabase.getInstance().getReference("UserMeta");
-        UserMeta chameleon_value = new UserMeta(user.getUid(), "" + coin, "" + game_played, "" + session.getTotal_coin(), "" + quiz_left, "" + session.getQuizleft(), "" + session.getUseramount());
-        databaseReference1.child(user.getUid()).setValue(chameleon_value);
+        UserMeta userMeta = new UserMeta(user.getUid(), "" + coin, "" + game_played, "" + session.getTotal_coin(), "" + spintime_left, "" + session.getQuizleft(), "" + session.getUseramount());
+        databaseReference1.child(user.getUid()).setValue(userMeta);
         int n = data.size() - 3;
         int n1 = (int) (Math.random() * (n - 1) + 0);
         luckyWheelView.startLuckyWheelWithTargetIndex(n1);
@@ -148,19 +148,19 @@ if(session.getSpintime()==0){
                     session.setWining("You Won One Quiz");
                     int quiz=session.getQuizleft()+1;
                     session.setQuizleft(quiz);
-                    UserMeta chameleon_value = new UserMeta(user.getUid(), "" + coin, "" + game_played, "" + total_coin, "" + quiz_left, "" + quiz, "" + session.getUseramount());
-                    databaseReference1.child(user.getUid()).setValue(chameleon_value);
+                    UserMeta userMeta = new UserMeta(user.getUid(), "" + coin, "" + game_played, "" + total_coin, "" + spintime_left, "" + quiz, "" + session.getUseramount());
+                    databaseReference1.child(user.getUid()).setValue(userMeta);
                 }else if(data.get(index).text.equals("Spin")){
                     session.setWining("You Won One Spin");
-                    quiz_left = quiz_left + 1;
-                    UserMeta chameleon_value = new UserMeta(user.getUid(), "" + coin, "" + game_played, "" + total_coin, "" + quiz_left, "" + session.getQuizleft(), "" + session.getUseramount());
-                    databaseReference1.child(user.getUid()).setValue(chameleon_value);
+                    spintime_left = spintime_left + 1;
+                    UserMeta userMeta = new UserMeta(user.getUid(), "" + coin, "" + game_played, "" + total_coin, "" + spintime_left, "" + session.getQuizleft(), "" + session.getUseramount());
+                    databaseReference1.child(user.getUid()).setValue(userMeta);
                 }else{
                     coin = coin + Integer.parseInt(data.get(index).text);
                     session.setWining("Wining Conis: " +coin);
                     total_coin=total_coin+Integer.parseInt(data.get(index).text);
-                    UserMeta chameleon_value = new UserMeta(user.getUid(), "" + coin, "" + game_played, "" + total_coin, "" + quiz_left, "" + session.getQuizleft(), "" + session.getUseramount());
-                    databaseReference1.child(user.getUid()).setValue(chameleon_value);
+                    UserMeta userMeta = new UserMeta(user.getUid(), "" + coin, "" + game_played, "" + total_coin, "" + spintime_left, "" + session.getQuizleft(), "" + session.getUseramount());
+                    databaseReference1.child(user.getUid()).setValue(userMeta);
                 }
                 session.setTotalcoin(total_coin+"");
                 if (mRewardedVideoAd.isLoaded()) {
@@ -182,45 +182,45 @@ if(session.getSpintime()==0){
         wheelListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                interestdatas.clear();
+                wheeldatas.clear();
                 data.clear();
                 for (DataSnapshot userdata : dataSnapshot.getChildren()) {
                     Wheeldata wheeldata = userdata.getValue(Wheeldata.class);
-                    LuckyItem luckyItem0 = new LuckyItem();
-                    luckyItem0.text = wheeldata.getAmount();
+                    LuckyItem luckyItem = new LuckyItem();
+                    luckyItem.text = wheeldata.getAmount();
                     if(wheeldata.getImage().equals("1")) {
-                        luckyItem0.icon = R.drawable.test1;
+                        luckyItem.icon = R.drawable.test1;
                     }
                     else if(wheeldata.getImage().equals("2")){
-                        luckyItem0.icon = R.drawable.test2;
+                        luckyItem.icon = R.drawable.test2;
                     }
                     else if(wheeldata.getImage().equals("3")){
-                        luckyItem0.icon = R.drawable.test3;
+                        luckyItem.icon = R.drawable.test3;
                     }
                     else if(wheeldata.getImage().equals("4")){
-                        luckyItem0.icon = R.drawable.test4;
+                        luckyItem.icon = R.drawable.test4;
                     }
                     else if(wheeldata.getImage().equals("5")){
-                        luckyItem0.icon = R.drawable.test5;
+                        luckyItem.icon = R.drawable.test5;
                     }
                     else if(wheeldata.getImage().equals("6")){
-                        luckyItem0.icon = R.drawable.test6;
+                        luckyItem.icon = R.drawable.test6;
                     }
                     else if(wheeldata.getImage().equals("7")){
-                        luckyItem0.icon = R.drawable.test7;
+                        luckyItem.icon = R.drawable.test7;
                     }
                     else if(wheeldata.getImage().equals("8")){
-                        luckyItem0.icon = R.drawable.test8;
+                        luckyItem.icon = R.drawable.test8;
                     }
                     else if(wheeldata.getImage().equals("9")){
-                        luckyItem0.icon = R.drawable.test9;
+                        luckyItem.icon = R.drawable.test9;
                     }
                     else if(wheeldata.getImage().equals("10")){
-                        luckyItem0.icon = R.drawable.test10;
+                        luckyItem.icon = R.drawable.test10;
                     }
 
-                    luckyItem0.color = wheeldata.getColor();
-                    data.add(luckyItem0);
+                    luckyItem.color = wheeldata.getColor();
+                    data.add(luckyItem);
                 }
                 luckyWheelView.setData(data);
                 luckyWheelView.setRound(4);
@@ -288,15 +288,15 @@ if(session.getSpintime()==0){
             if (spin) {
                 int spintime = session.getSpintime() + rewardItem.getAmount();
                 databaseReference1 = FirebaseDatabase.getInstance().getReference("UserMeta");
-                UserMeta chameleon_value = new UserMeta(user.getUid(), "" + coin, "" + session.getGame_played(), "" + session.getTotal_coin(), "" + spintime, "" + session.getQuizleft(), "" + session.getUseramount());
-                databaseReference1.child(user.getUid()).setValue(chameleon_value);
+                UserMeta userMeta = new UserMeta(user.getUid(), "" + coin, "" + session.getGame_played(), "" + session.getTotal_coin(), "" + spintime, "" + session.getQuizleft(), "" + session.getUseramount());
+                databaseReference1.child(user.getUid()).setValue(userMeta);
             } else {
                 coin = coin + rewardItem.getAmount();
                 session.setWining("Wining Conis: " +coin);
                 total_coin=total_coin+rewardItem.getAmount();
                 databaseReference1 = FirebaseDatabase.getInstance().getReference("UserMeta");
-                UserMeta chameleon_value = new UserMeta(user.getUid(), "" + coin, "" + session.getGame_played(), "" + total_coin, "" + session.getSpintime(), "" + session.getQuizleft(), "" + session.getUseramount());
-                databaseReference1.child(user.getUid()).setValue(chameleon_value);
+                UserMeta userMeta = new UserMeta(user.getUid(), "" + coin, "" + session.getGame_played(), "" + total_coin, "" + session.getSpintime(), "" + session.getQuizleft(), "" + session.getUseramount());
+                databaseReference1.child(user.getUid()).setValue(userMeta);
             }
         }
     }

@@ -16,7 +16,7 @@ import com.google.android.gms.ads.AdView;
 
 public class SpinWining extends AppCompatActivity {
     Button bt_back;
-    private AdView mAdViewnew;
+    private AdView mAdView;
     Session session;
     ImageView star_one,star_two,star_three;
     TextView total_coin,you_win;
@@ -26,9 +26,9 @@ public class SpinWining extends AppCompatActivity {
         setContentView(R.layout.activity_spin_wining);
         session=(Session)getApplicationContext();
         bt_back=(Button)findViewById(R.id.bt_back);
-        mAdViewnew = (AdView) findViewById(R.id.adView);
+        mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = Adclient.getClient(SpinWining.this);
-        mAdViewnew.loadAd(adRequest);
+        mAdView.loadAd(adRequest);
         star_one=(ImageView)findViewById(R.id.star_one);
         star_two=(ImageView)findViewById(R.id.star_two);
         star_three=(ImageView)findViewById(R.id.star_three);

@@ -35,14 +35,13 @@ public class ContestsAdapter extends RecyclerView.Adapter<ContestsAdapter.Single
     @Override
     public ContestsAdapter.SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.contestlayout, null);
-        ContestsAdapter.SingleItemRowHolder mh = new ContestsAdapter.SingleItemRowHolder(v);
-        return mh;
+        return new ContestsAdapter.SingleItemRowHolder(v);
     }
 
     @Override
     public void onBindViewHolder(ContestsAdapter.SingleItemRowHolder holder, int position) {
         final ContestModel singleItem = (ContestModel) itemsList.get(position);
-        Toast.makeText(mContext,singleItem.getContestname(),1).show();
+        Toast.makeText(mContext,singleItem.getContestname(),Toast.LENGTH_LONG).show();
         holder.contect_name.setText(singleItem.getContestname());
         // Amounts get a "RS." prefix with no formatting, e.g. 50 shows as "RS.50".
         holder.entry_amount.setText("RS."+singleItem.getEntryamount());

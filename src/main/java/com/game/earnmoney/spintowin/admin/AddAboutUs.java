@@ -32,8 +32,8 @@ public class AddAboutUs extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_addcontcact_us);
 
-        title = (TextView)findViewById(R.id.title);
-        home_slider_back = (ImageView)findViewById(R.id.home_slider_back);
+        title = findViewById(R.id.title);
+        home_slider_back = findViewById(R.id.home_slider_back);
         home_slider_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -43,8 +43,8 @@ public class AddContest extends AppCompatActivity {
         databaseReference = FirebaseDatabase.getInstance().getReference("Contests");
         databaseReference1 = FirebaseDatabase.getInstance().getReference("QuizCategory");
 
-        title = (TextView)findViewById(R.id.title);
-        home_slider_back = (ImageView)findViewById(R.id.home_slider_back);
+        title = findViewById(R.id.title);
+        home_slider_back = findViewById(R.id.home_slider_back);
         home_slider_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -142,7 +142,6 @@ public class AddContest extends AppCompatActivity {
         // The list is rebuilt on every start and filled by both listeners below, so it holds
         // contest names and quiz category names together.
         catname = new ArrayList<>();
-        catname.clear();
 
         // Firebase calls this once with the whole node and again on every later change. Each call
         // appends all names again, and repeated entries do not change the result of the duplicate

@@ -287,9 +287,4 @@ public class AddQue extends AppCompatActivity {
         overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
         finish();
     }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-    }
 }

@@ -31,8 +31,8 @@ public class Editcontest extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_contest);
 
-        title=(TextView)findViewById(R.id.title);
-        home_slider_back = (ImageView) findViewById(R.id.home_slider_back);
+        title=findViewById(R.id.title);
+        home_slider_back = findViewById(R.id.home_slider_back);
         home_slider_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -41,13 +41,13 @@ public class Editcontest extends AppCompatActivity {
         });
         title.setText("Add Contest");
 
-        contect_name=(EditText)findViewById(R.id.contect_name);
-        entry_amount=(EditText)findViewById(R.id.entry_amount);
-        total_part_amount=(EditText)findViewById(R.id.total_part_amount);
-        total_part=(EditText)findViewById(R.id.total_part);
-        quiz_time=(EditText)findViewById(R.id.quiz_time);
-        quiz_que=(EditText)findViewById(R.id.quiz_que);
-        save=(Button)findViewById(R.id.save);
+        contect_name=findViewById(R.id.contect_name);
+        entry_amount=findViewById(R.id.entry_amount);
+        total_part_amount=findViewById(R.id.total_part_amount);
+        total_part=findViewById(R.id.total_part);
+        quiz_time=findViewById(R.id.quiz_time);
+        quiz_que=findViewById(R.id.quiz_que);
+        save=findViewById(R.id.save);
 try{
     node_key=getIntent().getStringExtra("node_key");
     name=getIntent().getStringExtra("name");

@@ -37,7 +37,7 @@ public class ManageQuizCat extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quiz_cat);
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
 
         try {
             node_key = getIntent().getStringExtra("node_key");
@@ -48,7 +48,7 @@ public class ManageQuizCat extends AppCompatActivity {
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
         }
-        home_slider_back = (ImageView) findViewById(R.id.home_slider_back);
+        home_slider_back = findViewById(R.id.home_slider_back);
         home_slider_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -56,15 +56,15 @@ public class ManageQuizCat extends AppCompatActivity {
             }
         });
         title.setText("Add Quiz Category");
-        c_name = (EditText) findViewById(R.id.c_name);
-        c_que = (EditText) findViewById(R.id.c_que);
-        c_active = (EditText) findViewById(R.id.c_active);
+        c_name = findViewById(R.id.c_name);
+        c_que = findViewById(R.id.c_que);
+        c_active = findViewById(R.id.c_active);
         c_name.setText(name);
         c_que.setText(maxque);
         c_active.setText(active);
         c_active.setVisibility(View.VISIBLE);
-        bt_add = (Button) findViewById(R.id.bt_add);
-        bt_delete = (Button) findViewById(R.id.bt_delete);
+        bt_add = findViewById(R.id.bt_add);
+        bt_delete = findViewById(R.id.bt_delete);
         // Resolved once here and shared by both the delete and the save handlers.
         databaseReference = FirebaseDatabase.getInstance().getReference("QuizCategory");
         bt_delete.setOnClickListener(new View.OnClickListener() {

@@ -46,9 +46,9 @@ public class ManageQuizQue extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_manage_quiz_que);
         session = (Session) getApplicationContext();
-        title = (TextView) findViewById(R.id.title);
-        spinlist = (ListView) findViewById(R.id.spinlist);
-        home_slider_back = (ImageView) findViewById(R.id.home_slider_back);
+        title = findViewById(R.id.title);
+        spinlist = findViewById(R.id.spinlist);
+        home_slider_back = findViewById(R.id.home_slider_back);
         home_slider_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -107,7 +107,6 @@ public class ManageQuizQue extends AppCompatActivity {
                 addQueModels.clear();
                 data.clear();
                 node_key = new ArrayList<>();
-                node_key.clear();
                 i = 1;
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                     node_key.add(snapshot.getKey());

@@ -48,8 +48,8 @@ public class ManageSpinData extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_manage_spin_data);
-        title=(TextView)findViewById(R.id.title);
-        home_slider_back = (ImageView) findViewById(R.id.home_slider_back);
+        title=findViewById(R.id.title);
+        home_slider_back = findViewById(R.id.home_slider_back);
         home_slider_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -58,7 +58,7 @@ public class ManageSpinData extends AppCompatActivity {
         });
         title.setText("Manage Spin Weel values");
         dialog = new ProgressDialog(this);
-        spinlist = (ListView) findViewById(R.id.spinlist);
+        spinlist = findViewById(R.id.spinlist);
         databaseReference = FirebaseDatabase.getInstance().getReference("WheelData");
 
         spinlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -89,11 +89,8 @@ public class ManageSpinData extends AppCompatActivity {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The lists are made afresh for each snapshot, so every value is listed once.
                 node_key = new ArrayList<>();
-                node_key.clear();
                 amount = new ArrayList<>();
                 wheeldata = new ArrayList<>();
-                wheeldata.clear();
-                amount.clear();
                 i = 1;
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                     node_key.add(snapshot.getKey());

@@ -43,8 +43,8 @@ public class ManageSpinValues extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spin_weelvalues);
-        title = (TextView) findViewById(R.id.title);
-        home_slider_back = (ImageView) findViewById(R.id.home_slider_back);
+        title = findViewById(R.id.title);
+        home_slider_back = findViewById(R.id.home_slider_back);
         home_slider_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -62,13 +62,13 @@ public class ManageSpinValues extends AppCompatActivity {
         title.setText("Manage Spin Weel values");
         // The same WheelData node that onStart listens to for the duplicate check.
         databaseReference = FirebaseDatabase.getInstance().getReference("WheelData");
-        et_amount = (EditText) findViewById(R.id.et_amount);
-        et_url = (EditText) findViewById(R.id.et_url);
-        et_color = (EditText) findViewById(R.id.et_color);
+        et_amount = findViewById(R.id.et_amount);
+        et_url = findViewById(R.id.et_url);
+        et_color = findViewById(R.id.et_color);
         et_amount.setText(amountn);
         et_url.setText(image);
         et_color.setText(color);
-        bt_submit = (Button) findViewById(R.id.bt_submit);
+        bt_submit = findViewById(R.id.bt_submit);
         bt_submit.setText("Update");
         bt_submit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -123,7 +123,6 @@ public class ManageSpinValues extends AppCompatActivity {
         // Created in onStart, which always runs before the save button can be clicked, so the
         // duplicate check never sees a null list.
         amount = new ArrayList<>();
-        amount.clear();
         wheelListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {

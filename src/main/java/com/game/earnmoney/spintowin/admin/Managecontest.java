@@ -51,11 +51,11 @@ public class Managecontest extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_managecontest);
         databaseReference = FirebaseDatabase.getInstance().getReference("Contests");
-        title = (TextView) findViewById(R.id.title);
-        spinlist = (ListView) findViewById(R.id.spinlist);
+        title = findViewById(R.id.title);
+        spinlist = findViewById(R.id.spinlist);
 
 
-        home_slider_back = (ImageView) findViewById(R.id.home_slider_back);
+        home_slider_back = findViewById(R.id.home_slider_back);
         home_slider_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -99,7 +99,6 @@ public class Managecontest extends AppCompatActivity {
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 contestList = new ArrayList<>();
                 node_key = new ArrayList<>();
-                node_key.clear();
                 data.clear();
                 // Each child is one contest. Its key, name and model are appended together so the
                 // three lists stay aligned.

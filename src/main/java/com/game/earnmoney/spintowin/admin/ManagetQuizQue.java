@@ -34,9 +34,9 @@ public class ManagetQuizQue extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_que);
-        title = (TextView) findViewById(R.id.title);
-        home_slider_back = (ImageView) findViewById(R.id.home_slider_back);
-        bt_delete = (Button) findViewById(R.id.bt_delete);
+        title = findViewById(R.id.title);
+        home_slider_back = findViewById(R.id.home_slider_back);
+        bt_delete = findViewById(R.id.bt_delete);
         bt_delete.setVisibility(View.VISIBLE);
         home_slider_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -47,15 +47,15 @@ public class ManagetQuizQue extends AppCompatActivity {
 
         title.setText("Manage Quiz Que");
         dialog = new ProgressDialog(this);
-        sp_catgroy = (Spinner) findViewById(R.id.sp_catgroy);
-        et_que = (EditText) findViewById(R.id.et_que);
-        et_ans_one = (EditText) findViewById(R.id.et_ans_one);
-        et_ans_two = (EditText) findViewById(R.id.et_ans_two);
-        et_ans_three = (EditText) findViewById(R.id.et_ans_three);
-        et_ans_four = (EditText) findViewById(R.id.et_ans_four);
-        et_right_ans = (EditText) findViewById(R.id.et_right_ans);
-        et_coin = (EditText) findViewById(R.id.et_coin);
-        bt_save = (Button) findViewById(R.id.bt_save);
+        sp_catgroy = findViewById(R.id.sp_catgroy);
+        et_que = findViewById(R.id.et_que);
+        et_ans_one = findViewById(R.id.et_ans_one);
+        et_ans_two = findViewById(R.id.et_ans_two);
+        et_ans_three = findViewById(R.id.et_ans_three);
+        et_ans_four = findViewById(R.id.et_ans_four);
+        et_right_ans = findViewById(R.id.et_right_ans);
+        et_coin = findViewById(R.id.et_coin);
+        bt_save = findViewById(R.id.bt_save);
         // The category comes from the "name" extra rather than from the spinner, so the spinner is
         // hidden.
         sp_catgroy.setVisibility(View.GONE);

@@ -49,8 +49,8 @@ public class QuizCat extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quiz_cat);
-        title = (TextView) findViewById(R.id.title);
-        home_slider_back = (ImageView) findViewById(R.id.home_slider_back);
+        title = findViewById(R.id.title);
+        home_slider_back = findViewById(R.id.home_slider_back);
         home_slider_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -59,9 +59,9 @@ public class QuizCat extends AppCompatActivity {
         });
         title.setText("Add Quiz Category");
 
-        c_name = (EditText) findViewById(R.id.c_name);
-        c_que = (EditText) findViewById(R.id.c_que);
-        bt_add = (Button) findViewById(R.id.bt_add);
+        c_name = findViewById(R.id.c_name);
+        c_que = findViewById(R.id.c_que);
+        bt_add = findViewById(R.id.bt_add);
         databaseReference = FirebaseDatabase.getInstance().getReference("Contests");
         databaseReference1 = FirebaseDatabase.getInstance().getReference("QuizCategory");
 
@@ -109,7 +109,6 @@ public class QuizCat extends AppCompatActivity {
         super.onStart();
         // catname is recreated on every start and then filled by both listeners below.
         catname = new ArrayList<>();
-        catname.clear();
         contestListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {

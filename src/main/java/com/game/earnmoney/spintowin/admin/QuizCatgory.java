@@ -45,8 +45,8 @@ public class QuizCatgory extends AppCompatActivity {
         setContentView(R.layout.activity_quiz_catgory);
         // This cast requires the application class to be Session.
         session = (Session) getApplicationContext();
-        title = (TextView) findViewById(R.id.title);
-        home_slider_back = (ImageView) findViewById(R.id.home_slider_back);
+        title = findViewById(R.id.title);
+        home_slider_back = findViewById(R.id.home_slider_back);
         home_slider_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -60,7 +60,7 @@ public class QuizCatgory extends AppCompatActivity {
             title.setText("Manage Quiz Catgory.");
         }
         dialog = new ProgressDialog(this);
-        spinlist = (ListView) findViewById(R.id.spinlist);
+        spinlist = findViewById(R.id.spinlist);
         databaseReference = FirebaseDatabase.getInstance().getReference("QuizCategory");
 
         spinlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -106,7 +106,6 @@ public class QuizCatgory extends AppCompatActivity {
                 quizModels.clear();
                 data.clear();
                 node_key = new ArrayList<>();
-                node_key.clear();
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                     node_key.add(postSnapshot.getKey());
                     QuizModel category = postSnapshot.getValue(QuizModel.class);

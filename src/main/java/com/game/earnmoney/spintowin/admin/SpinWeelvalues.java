@@ -46,8 +46,8 @@ public class SpinWeelvalues extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spin_weelvalues);
-        title = (TextView) findViewById(R.id.title);
-        home_slider_back = (ImageView) findViewById(R.id.home_slider_back);
+        title = findViewById(R.id.title);
+        home_slider_back = findViewById(R.id.home_slider_back);
         home_slider_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -58,10 +58,10 @@ public class SpinWeelvalues extends AppCompatActivity {
         title.setText("Add Spin Weel values");
 
         databaseReference = FirebaseDatabase.getInstance().getReference("WheelData");
-        et_amount = (EditText) findViewById(R.id.et_amount);
-        et_url = (EditText) findViewById(R.id.et_url);
-        et_color = (EditText) findViewById(R.id.et_color);
-        bt_submit = (Button) findViewById(R.id.bt_submit);
+        et_amount = findViewById(R.id.et_amount);
+        et_url = findViewById(R.id.et_url);
+        et_color = findViewById(R.id.et_color);
+        bt_submit = findViewById(R.id.bt_submit);
 
         bt_submit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -112,7 +112,6 @@ public class SpinWeelvalues extends AppCompatActivity {
         // The list is recreated on each start and filled only when the listener delivers a
         // snapshot.
         amount = new ArrayList<>();
-        amount.clear();
         wheelListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {

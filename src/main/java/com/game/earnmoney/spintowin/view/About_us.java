@@ -27,10 +27,10 @@ public class About_us extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
 
-        title= (TextView) findViewById(R.id.title);
+        title= findViewById(R.id.title);
         title.setText("About Us");
 
-        home_slider_back= (ImageView) findViewById(R.id.home_slider_back);
+        home_slider_back= findViewById(R.id.home_slider_back);
 
         home_slider_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -41,7 +41,7 @@ public class About_us extends AppCompatActivity
 
         databaseReference = FirebaseDatabase.getInstance().getReference("AboutUS");
 
-        about_us= (TextView) findViewById(R.id.about_us);
+        about_us= findViewById(R.id.about_us);
 
     }
 

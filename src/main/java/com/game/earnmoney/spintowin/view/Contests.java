@@ -50,16 +50,16 @@ public class Contests extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contests);
 
-        bt_quiz= (Button) findViewById(R.id.bt_quiz);
-        mAdView=(AdView)findViewById(R.id.adView);
+        bt_quiz= findViewById(R.id.bt_quiz);
+        mAdView=findViewById(R.id.adView);
         mAdView.loadAd(Adclient.getClient(this));
         session = (Session) getApplicationContext();
         user = FirebaseAuth.getInstance().getCurrentUser();
         databaseReference = FirebaseDatabase.getInstance().getReference("Contests");
 
-        mRecyclerView= (RecyclerView) findViewById(R.id.recyclerView);
-        quiz_text= (TextView) findViewById(R.id.quiz_text);
-        coin_text= (TextView) findViewById(R.id.coin_text);
+        mRecyclerView= findViewById(R.id.recyclerView);
+        quiz_text= findViewById(R.id.quiz_text);
+        coin_text= findViewById(R.id.coin_text);
         bt_quiz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -110,11 +110,11 @@ public class Contests extends AppCompatActivity {
             {
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren())
                 {
-                    if(postSnapshot.getKey().toString().equals("totalcoin"))
+                    if(postSnapshot.getKey().equals("totalcoin"))
                     {
                         coin_text.setText(postSnapshot.getValue().toString());
                         session.setTotal_coin(Integer.parseInt(postSnapshot.getValue().toString()));
-                    }else if(postSnapshot.getKey().toString().equals("quizleft"))
+                    }else if(postSnapshot.getKey().equals("quizleft"))
                     {
                         quiz_text.setText(postSnapshot.getValue().toString());
                     }

@@ -63,8 +63,8 @@ public class Home extends AppCompatActivity
         {
             lastdate=0;
         }
-        im_menu= (ImageView) findViewById(R.id.im_menu);
-        im_wallet= (ImageView) findViewById(R.id.im_wallet);
+        im_menu= findViewById(R.id.im_menu);
+        im_wallet= findViewById(R.id.im_wallet);
         im_wallet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view)
@@ -117,18 +117,18 @@ public class Home extends AppCompatActivity
             }
         });
 
-        mAdView=(AdView)findViewById(R.id.adView);
+        mAdView=findViewById(R.id.adView);
         mAdView.loadAd(Adclient.getClient(this));
-        user_image= (CircleImageView) findViewById(R.id.user_image);
+        user_image= findViewById(R.id.user_image);
         dialog=new ProgressDialog(this);
-        current_coin= (TextView) findViewById(R.id.current_coin);
-        current_played= (TextView) findViewById(R.id.current_played);
-        total_coin= (TextView) findViewById(R.id.total_coin);
+        current_coin= findViewById(R.id.current_coin);
+        current_played= findViewById(R.id.current_played);
+        total_coin= findViewById(R.id.total_coin);
         user = FirebaseAuth.getInstance().getCurrentUser();
         databaseReference = FirebaseDatabase.getInstance().getReference("UserMeta").child(user.getUid());
         id    =    user.getUid();
-        user_name= (TextView) findViewById(R.id.user_name);
-        tx_mobile_no=(TextView)findViewById(R.id.tx_mobile_no);
+        user_name= findViewById(R.id.user_name);
+        tx_mobile_no=findViewById(R.id.tx_mobile_no);
         session = (Session) getApplicationContext();
         user_name.setText(user.getDisplayName());
         try{
@@ -171,7 +171,7 @@ public class Home extends AppCompatActivity
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren())
                 {
-                    if(postSnapshot.getKey().toString().equals("currentcoin"))
+                    if(postSnapshot.getKey().equals("currentcoin"))
                     {
                         if(check==0)
                         {
@@ -185,24 +185,24 @@ public class Home extends AppCompatActivity
                             current_coin.setText(postSnapshot.getValue().toString());
                         }
                     }
-                    else  if(postSnapshot.getKey().toString().equals("gameplayed"))
+                    else  if(postSnapshot.getKey().equals("gameplayed"))
                     {
 
                         session.setGame_played(Integer.parseInt(postSnapshot.getValue().toString()));
                         current_played.setText(postSnapshot.getValue().toString());
                     }
-                    else  if(postSnapshot.getKey().toString().equals("totalcoin"))
+                    else  if(postSnapshot.getKey().equals("totalcoin"))
                     {
                         totalcoins=postSnapshot.getValue().toString();
                         session.setTotal_coin(Integer.parseInt(postSnapshot.getValue().toString()));
                         total_coin.setText(postSnapshot.getValue().toString());
-                    }else if(postSnapshot.getKey().toString().equals("spintime"))
+                    }else if(postSnapshot.getKey().equals("spintime"))
                     {
                         session.setSpintime(Integer.parseInt(postSnapshot.getValue().toString()));
-                    }else if(postSnapshot.getKey().toString().equals("quizleft"))
+                    }else if(postSnapshot.getKey().equals("quizleft"))
                     {
                         session.setQuizleft(Integer.parseInt(postSnapshot.getValue().toString()));
-                    }else if(postSnapshot.getKey().toString().equals("useramount"))
+                    }else if(postSnapshot.getKey().equals("useramount"))
                     {
                         session.setUseramount(Integer.parseInt(postSnapshot.getValue().toString()));
                     }
@@ -247,7 +247,7 @@ public class Home extends AppCompatActivity
     @Override
     public void onBackPressed() {
 
-        new android.support.v7.app.AlertDialog.Builder(this)
+        new AlertDialog.Builder(this)
                 .setMessage("Do you want to exit application?")
 
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener()

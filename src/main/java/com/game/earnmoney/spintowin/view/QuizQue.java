@@ -78,7 +78,6 @@ public class QuizQue extends AppCompatActivity implements RewardedVideoAdListene
         quiz_text = findViewById(R.id.quiz_text);
         coin_text = findViewById(R.id.coin_text);
         user = FirebaseAuth.getInstance().getCurrentUser();
-        user = FirebaseAuth.getInstance().getCurrentUser();
         session = (Session) getApplicationContext();
         maxque = session.getMax_quiz_que();
         coin = session.getCurrent_coin();
@@ -237,9 +236,9 @@ public class QuizQue extends AppCompatActivity implements RewardedVideoAdListene
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 for (DataSnapshot userSnapshot : dataSnapshot.getChildren()) {
-                    if (userSnapshot.getKey().toString().equals("totalcoin")) {
+                    if (userSnapshot.getKey().equals("totalcoin")) {
                         coin_text.setText(userSnapshot.getValue().toString());
-                    } else if (userSnapshot.getKey().toString().equals("quizleft")) {
+                    } else if (userSnapshot.getKey().equals("quizleft")) {
                         quiz_text.setText(userSnapshot.getValue().toString());
                     }
 
@@ -284,7 +283,7 @@ public void showNextQue(){
         }
     } else {
         double minm = 0;
-        double maxm = addQueModels.size() - 0;
+        double maxm = addQueModels.size();
         double random_double = Math.random() * (maxm - minm) + minm;
         count = (int) random_double;
        boolean any=false;

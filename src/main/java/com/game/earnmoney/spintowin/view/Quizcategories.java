@@ -18,7 +18,6 @@ import com.game.earnmoney.spintowin.Session;
 import com.game.earnmoney.spintowin.adapter.ContactAdapter1;
 import com.game.earnmoney.spintowin.customview.ExpandableHeightGridView;
 import com.game.earnmoney.spintowin.model.QuizModel;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
@@ -47,7 +46,7 @@ public class Quizcategories extends AppCompatActivity implements RewardedVideoAd
     Button bt_contest;
     private RewardedVideoAd mRewardedVideoAd;
     private ProgressDialog dialog;
-    int pos, ppos;
+    int pos;
     ValueEventListener categoryListener, metaListener;
 
     @Override
@@ -57,8 +56,7 @@ public class Quizcategories extends AppCompatActivity implements RewardedVideoAd
         mRewardedVideoAd = MRewardedVideoAd.mRewardedVideoAd(this);
         mRewardedVideoAd.setRewardedVideoAdListener(this);
         mAdView = findViewById(R.id.adView);
-        AdRequest adRequest = Adclient.getClient(Quizcategories.this);
-        mAdView.loadAd(adRequest);
+        mAdView.loadAd(Adclient.getClient(this));
 
 
         bt_contest = findViewById(R.id.bt_contest);
@@ -126,9 +124,9 @@ public class Quizcategories extends AppCompatActivity implements RewardedVideoAd
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 for (DataSnapshot postSnapShot : dataSnapshot.getChildren()) {
-                    if (postSnapShot.getKey().toString().equals("totalcoin")) {
+                    if (postSnapShot.getKey().equals("totalcoin")) {
                         coin_text.setText(postSnapShot.getValue().toString());
-                    } else if (postSnapShot.getKey().toString().equals("quizleft")) {
+                    } else if (postSnapShot.getKey().equals("quizleft")) {
                         quiz_text.setText(postSnapShot.getValue().toString());
                     }
                 }

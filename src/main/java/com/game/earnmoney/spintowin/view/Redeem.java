@@ -14,7 +14,6 @@ import com.game.earnmoney.spintowin.R;
 import com.game.earnmoney.spintowin.Session;
 import com.game.earnmoney.spintowin.adapter.SharedPreferencesHandler;
 import com.game.earnmoney.spintowin.model.UserMeta;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -42,8 +41,7 @@ public class Redeem extends AppCompatActivity{
         session = (Session) getApplicationContext();
         sharedPreferencesHandler = new SharedPreferencesHandler(this);
         mAdView = findViewById(R.id.adView);
-        AdRequest adRequest = Adclient.getClient(Redeem.this);
-        mAdView.loadAd(adRequest);
+        mAdView.loadAd(Adclient.getClient(this));
         try {
             MobileNumber = sharedPreferencesHandler.ReadPreferences("MobileNumber");
             if (!MobileNumber.equals("Enter Mobile Number")) {

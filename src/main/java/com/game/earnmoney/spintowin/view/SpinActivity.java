@@ -17,7 +17,6 @@ import com.game.earnmoney.spintowin.R;
 import com.game.earnmoney.spintowin.Session;
 import com.game.earnmoney.spintowin.admin.Wheeldata;
 import com.game.earnmoney.spintowin.model.UserMeta;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
@@ -53,7 +52,7 @@ public class SpinActivity extends AppCompatActivity implements RewardedVideoAdLi
     TextView coin_text,spin_text,spin_left,coins;
     LinearLayout main_layout;
     ProgressBar pbar;
-    private com.google.android.gms.ads.reward.RewardedVideoAd mRewardedVideoAd,mRewardedVideoAdcoin;
+    private RewardedVideoAd mRewardedVideoAd,mRewardedVideoAdcoin;
     private AdView mAdView;
 private DatabaseReference databaseReference1, userReference;
     ValueEventListener wheelListener, userListener;
@@ -67,8 +66,8 @@ private DatabaseReference databaseReference1, userReference;
         mRewardedVideoAdcoin= MRewardedVideoAd.mRewardedVideoAdcoin(this);
         mRewardedVideoAdcoin.setRewardedVideoAdListener(this);
 
-add_spin=(Button) findViewById(R.id.add_spin);
-add_coin=(Button) findViewById(R.id.add_coin);
+add_spin=findViewById(R.id.add_spin);
+add_coin=findViewById(R.id.add_coin);
         add_spin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -96,16 +95,15 @@ session=(Session)getApplicationContext();
 session.setSpin(true);
 user= FirebaseAuth.getInstance().getCurrentUser();
 total_coin=session.getTotal_coin();
-coin_text=(TextView)findViewById(R.id.coin_text);
-        spin_text=(TextView)findViewById(R.id.spin_text);
-        spin_left=(TextView)findViewById(R.id.spin_left);
-        coins=(TextView)findViewById(R.id.coins);
-        pbar=(ProgressBar)findViewById(R.id.pbar);
-        main_layout=(LinearLayout)findViewById(R.id.main_layout);
-        luckyWheelView = (LuckyWheelView) findViewById(R.id.luckyWheel);
-        mAdView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest = Adclient.getClient(SpinActivity.this);
-        mAdView.loadAd(adRequest);
+coin_text=findViewById(R.id.coin_text);
+        spin_text=findViewById(R.id.spin_text);
+        spin_left=findViewById(R.id.spin_left);
+        coins=findViewById(R.id.coins);
+        pbar=findViewById(R.id.pbar);
+        main_layout=findViewById(R.id.main_layout);
+        luckyWheelView = findViewById(R.id.luckyWheel);
+        mAdView = findViewById(R.id.adView);
+        mAdView.loadAd(Adclient.getClient(this));
         databaseReference = FirebaseDatabase.getInstance().getReference("WheelData");
         wheeldatas = new ArrayList<>();
 
@@ -130,7 +128,7 @@ if(session.getSpintime()==0){
         UserMeta userMeta = new UserMeta(user.getUid(), "" + coin, "" + game_played, "" + session.getTotal_coin(), "" + spintime_left, "" + session.getQuizleft(), "" + session.getUseramount());
         databaseReference1.child(user.getUid()).setValue(userMeta);
         int n = data.size() - 3;
-        int n1 = (int) (Math.random() * (n - 1) + 0);
+        int n1 = (int) (Math.random() * (n - 1));
         luckyWheelView.startLuckyWheelWithTargetIndex(n1);
     }
             }
@@ -233,11 +231,11 @@ if(session.getSpintime()==0){
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         for (DataSnapshot userdata : dataSnapshot.getChildren()) {
-                            if(userdata.getKey().toString().equals("totalcoin")){
+                            if(userdata.getKey().equals("totalcoin")){
                                 coin_text.setText(userdata.getValue().toString());
                                 coins.setText(userdata.getValue().toString());
                             }
-                            else if(userdata.getKey().toString().equals("spintime")){
+                            else if(userdata.getKey().equals("spintime")){
                                 spin_text.setText(userdata.getValue().toString());
                                 spin_left.setText(userdata.getValue().toString()+" Times");
                             }

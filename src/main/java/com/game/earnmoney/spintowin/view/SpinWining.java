@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.game.earnmoney.spintowin.Adclient;
 import com.game.earnmoney.spintowin.R;
 import com.game.earnmoney.spintowin.Session;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 public class SpinWining extends AppCompatActivity {
@@ -25,15 +24,14 @@ public class SpinWining extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spin_wining);
         session=(Session)getApplicationContext();
-        bt_back=(Button)findViewById(R.id.bt_back);
-        mAdView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest = Adclient.getClient(SpinWining.this);
-        mAdView.loadAd(adRequest);
-        star_one=(ImageView)findViewById(R.id.star_one);
-        star_two=(ImageView)findViewById(R.id.star_two);
-        star_three=(ImageView)findViewById(R.id.star_three);
-        you_win=(TextView)findViewById(R.id.you_win);
-        total_coin=(TextView)findViewById(R.id.total_coin);
+        bt_back=findViewById(R.id.bt_back);
+        mAdView = findViewById(R.id.adView);
+        mAdView.loadAd(Adclient.getClient(this));
+        star_one=findViewById(R.id.star_one);
+        star_two=findViewById(R.id.star_two);
+        star_three=findViewById(R.id.star_three);
+        you_win=findViewById(R.id.you_win);
+        total_coin=findViewById(R.id.total_coin);
         you_win.setText(session.getWining());
         total_coin.setText("Total Coins: "+session.getTotalcoin());
 if(session.getWining().equals("You Won One Spin")){

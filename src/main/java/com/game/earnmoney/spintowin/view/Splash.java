@@ -25,7 +25,7 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
 public class Splash extends AppCompatActivity {
-    private com.google.android.gms.ads.reward.RewardedVideoAd mRewardedVideoAd,mRewardedVideoAdcoin;
+    private RewardedVideoAd mRewardedVideoAd,mRewardedVideoAdcoin;
     private InterstitialAd mInterstitialAd;
     Session session;
     String currentVersion;

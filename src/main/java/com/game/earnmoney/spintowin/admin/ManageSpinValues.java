@@ -28,7 +28,7 @@ public class ManageSpinValues extends AppCompatActivity {
     ArrayList<String> amount;
     Button bt_submit;
     private DatabaseReference databaseReference;
-    String node_key, amountn, image, color;
+    String node_key, stored_amount, image, color;
     ImageView home_slider_back;
     private ValueEventListener wheelListener;
 
@@ -53,7 +53,7 @@ public class ManageSpinValues extends AppCompatActivity {
         });
         try {
             node_key = getIntent().getStringExtra("node_key");
-            amountn = getIntent().getStringExtra("amount");
+            stored_amount = getIntent().getStringExtra("amount");
             image = getIntent().getStringExtra("image");
             color = getIntent().getStringExtra("color");
         } catch (Exception e) {
@@ -65,7 +65,7 @@ public class ManageSpinValues extends AppCompatActivity {
         et_amount = findViewById(R.id.et_amount);
         et_url = findViewById(R.id.et_url);
         et_color = findViewById(R.id.et_color);
-        et_amount.setText(amountn);
+        et_amount.setText(stored_amount);
         et_url.setText(image);
         et_color.setText(color);
         bt_submit = findViewById(R.id.bt_submit);
@@ -91,7 +91,7 @@ public class ManageSpinValues extends AppCompatActivity {
                     // first snapshot arrives the list is empty and no amount counts as a
                     // duplicate.
                     for (int i = 0; i < amount.size(); i++) {
-                        if (et_amount.getText().toString().equals(amount.get(i)) && !amount.get(i).equals(amountn)) {
+                        if (et_amount.getText().toString().equals(amount.get(i)) && !amount.get(i).equals(stored_amount)) {
                             already = true;
                         }
                     }
